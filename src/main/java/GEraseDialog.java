@@ -51,7 +51,7 @@ public class GEraseDialog extends GOkCancelHelpDialog {
 		c.insets.left = 5;
 		c.anchor = GridBagConstraints.CENTER;
 		// The image path uses a backslash separator.
-		Image icon = getToolkit().getImage(GDialog.frame.imageDir + "\\" + ICONFILE);
+		Image icon = getToolkit().getImage(GDialog.frame.imageDir + "/" + ICONFILE);
 		GIconCanvas canvas = new GIconCanvas(icon, ICONDIM);
 		gridBag.setConstraints(canvas, c);
 		dataPanel.add(canvas);

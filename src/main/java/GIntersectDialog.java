@@ -75,11 +75,11 @@ private void layComponents()
    gbc.insets.left = 5;
    gbc.anchor = GridBagConstraints.CENTER;
    gbc.gridheight = 2;
-   // The path is built with a backslash separator, for example "images\intersect.gif".
+   // The path is built with a slash separator, for example "images/intersect.gif".
    Image icon = getToolkit().getImage(
                     new StringBuffer(
                     String.valueOf( frame.imageDir ) ).append(
-                    "\\" ).append(
+                    "/" ).append(
                     ICONFILE ).toString() );
    GIconCanvas iconCanvas = new GIconCanvas( icon, ICONDIM );
    gbLayout.setConstraints( iconCanvas, gbc );

@@ -88,7 +88,7 @@ public class GLayDistanceDialog extends GOkCancelHelpDialog {
     gridbag.setConstraints(p1, c);
     dataPanel.add(p1);
     c.anchor= GridBagConstraints.CENTER;
-    Image icon= getToolkit().getImage(GDialog.frame.imageDir+"\\"+ICONFILE);
+    Image icon= getToolkit().getImage(GDialog.frame.imageDir+"/"+ICONFILE);
     GIconCanvas iconCanvas= new GIconCanvas(icon, ICONDIM);
     gridbag.setConstraints(iconCanvas, c);
     dataPanel.add(iconCanvas);

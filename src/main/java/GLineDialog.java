@@ -51,7 +51,7 @@ public class GLineDialog extends GOkCancelHelpDialog {
     dataPanel.add(p[0]);
     c.anchor= GridBagConstraints.CENTER;
     c.insets.left= 5;
-    Image icon= getToolkit().getImage(GDialog.frame.imageDir+"\\"+ICONFILE);
+    Image icon= getToolkit().getImage(GDialog.frame.imageDir+"/"+ICONFILE);
     GIconCanvas iconCanvas= new GIconCanvas(icon, ICONDIM);
     gridbag.setConstraints(iconCanvas, c);
     dataPanel.add(iconCanvas);

@@ -102,7 +102,7 @@ public class GPerpDialog extends GOkCancelHelpDialog
 	dataPanel.add(points[1]);
 
 	// Turn icon file into image on a icon canvas
-	Image iconImage = getToolkit().getImage(GDialog.frame.imageDir + "\\" +
+	Image iconImage = getToolkit().getImage(GDialog.frame.imageDir + "/" +
 						ICONFILE);
 	GIconCanvas iconCanvas = new GIconCanvas(iconImage, ICONDIM);
 

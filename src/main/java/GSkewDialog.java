@@ -71,7 +71,7 @@ public class GSkewDialog extends GOkCancelHelpDialog implements ItemListener
 			
 			c.gridwidth = 1;
 			// Icon paths are joined with a backslash separator.
-			Image iconImage = getToolkit().getImage( GDialog.frame.imageDir + "\\" +
+			Image iconImage = getToolkit().getImage( GDialog.frame.imageDir + "/" +
 					GSkewDialog.SKEWXZ_ICON );
 			GIconCanvas iconCanvas = new GIconCanvas( iconImage, GSkewDialog.ICONDIM );
 			gbLayout.setConstraints( iconCanvas, c );
@@ -93,7 +93,7 @@ public class GSkewDialog extends GOkCancelHelpDialog implements ItemListener
 			c.insets.left = 10;
 			c.fill = GridBagConstraints.NONE;
 			c.gridwidth = 1;
-			iconImage = getToolkit().getImage( GDialog.frame.imageDir + "\\" + GSkewDialog.SKEWYZ_ICON );
+			iconImage = getToolkit().getImage( GDialog.frame.imageDir + "/" + GSkewDialog.SKEWYZ_ICON );
 			iconCanvas = new GIconCanvas( iconImage, GSkewDialog.ICONDIM );
 			gbLayout.setConstraints( iconCanvas, c );
 			dataPanel.add( iconCanvas );

@@ -67,8 +67,8 @@ public class GStretchDialog extends GOkCancelHelpDialog
 		c.insets.right  = 5;
 		c.insets.top    = 15;
 		c.gridwidth     = 1;
-		// Icon paths are built with a backslash separator inside frame.imageDir.
-		String pathName = frame.imageDir + "\\" + STRETCHX_ICON;
+		// Icon paths are built with a slash separator inside frame.imageDir.
+		String pathName = frame.imageDir + "/" + STRETCHX_ICON;
 		Image image     = getToolkit( ).getImage(pathName);
 		GIconCanvas icon;
 		icon 		    = new GIconCanvas(image, ICONDIM);
@@ -97,7 +97,7 @@ public class GStretchDialog extends GOkCancelHelpDialog
         c.fill 		    = GridBagConstraints.NONE;
         c.insets.left   = 10;
 		c.gridwidth     = 1;
-		pathName 	    = frame.imageDir + "\\" + STRETCHY_ICON;
+		pathName 	    = frame.imageDir + "/" + STRETCHY_ICON;
         image           = getToolkit( ).getImage(pathName);
         icon		    = new GIconCanvas(image, ICONDIM);
 		gridBag.setConstraints(icon, c);
@@ -123,7 +123,7 @@ public class GStretchDialog extends GOkCancelHelpDialog
         c.fill 		    = GridBagConstraints.NONE;
         c.insets.left   = 10;
 		c.gridwidth     = 1;
-		pathName 	    = frame.imageDir + "\\" + STRETCHZ_ICON;
+		pathName 	    = frame.imageDir + "/" + STRETCHZ_ICON;
         image           = getToolkit( ).getImage(pathName);
 		icon		    = new GIconCanvas(image, ICONDIM);
 		gridBag.setConstraints(icon, c);

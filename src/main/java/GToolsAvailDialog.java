@@ -58,7 +58,7 @@ private void layComponents() {
 	c.gridheight = 2;
 	// The icon spans two grid rows, so the first two checkbox rows sit beside it.
 	Image toolsIcon = this.getToolkit().getImage
-									(GDialog.frame.imageDir + "\\" + ICONFILE);
+									(GDialog.frame.imageDir + "/" + ICONFILE);
 	GIconCanvas iconCanvas = new GIconCanvas (toolsIcon, ICONDIM);
 	layout.setConstraints (iconCanvas, c);
 	dataPanel.add (iconCanvas);

@@ -22,7 +22,7 @@ public class GYNCPromptDialog extends GYNPromptDialog {
         GridBagConstraints gBC = new GridBagConstraints();
         layPanels(gb, gBC, true);
         //add icon
-        Image icon = getToolkit().getImage(frame.imageDir + "\\" + ICONFILE);
+        Image icon = getToolkit().getImage(frame.imageDir + "/" + ICONFILE);
         GIconCanvas iconCanvas = new GIconCanvas(icon, ICONDIM);
         gBC.fill=GridBagConstraints.HORIZONTAL;
         gBC.gridwidth=1;
