@@ -291,6 +291,9 @@ KeyListener {
 																								{ rSides.substring(1,2),
 																						      rSides.substring(2,3) },
 																						     false );
+					// Distances are written down in the problem's scale.
+					if ( value instanceof Double )
+						value = new Double( ((Double)value).doubleValue() * problem.getScaleFactor() );
 					break;
 				case 'A':
 					// Strips the "A[" prefix and the "]" suffix. For example, "A[ABCD]" gives
@@ -444,16 +447,16 @@ KeyListener {
       // The properties dialog reads only the first selected row, so it opens only when exactly one
       // row is selected.
       if ( awtList.getSelectedIndexes().length == 1 )
-				actionPerformed( new ActionEvent(
-					popupMenu.propsPMenuItem, 0, null) );
+				new GNPRecordPropsDialog( frame,
+					recordList.seek( awtList.getSelectedItems()[0] ) );
     }
   }
 	
   public void mouseClicked (MouseEvent e) {
 		if ( e.getClickCount() > 1 )
 			if ( awtList.getSelectedIndexes().length == 1 )
-				actionPerformed( new ActionEvent(
-					popupMenu.propsPMenuItem, 0, null) );
+				new GNPRecordPropsDialog( frame,
+					recordList.seek( awtList.getSelectedItems()[0] ) );
   }
 
   public void mouseEntered (MouseEvent e) {}

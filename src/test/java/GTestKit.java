@@ -1,0 +1,138 @@
+import static org.junit.Assert.*;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+
+import org.junit.After;
+
+/**
+ * Drives the program as a user would: a menu item or button runs on a worker thread, since the
+ * program's modal dialogs block until answered, and the test finds each dialog and answers it.
+ */
+public abstract class GTestKit {
+	static final long WAIT = 10000;
+
+	@After
+	public void closeWindows() {
+		for (Window w : Window.getWindows())
+			w.dispose();
+	}
+
+	static Thread start(Runnable action) {
+		Thread t = new Thread(action);
+		t.start();
+		return t;
+	}
+
+	static void finish(Thread t) throws InterruptedException {
+		t.join(WAIT);
+		assertFalse("the action is still waiting on a dialog", t.isAlive());
+	}
+
+	// Clicks a menu item of the program from a worker thread
+	static Thread click(ActionListener listener, Object item) {
+		return start(() -> listener.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, null)));
+	}
+
+	// The showing dialog whose title starts so, solid windows left out
+	static Dialog dialog(String title) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT;
+		while (System.currentTimeMillis() < end) {
+			for (Window w : Window.getWindows())
+				if (w instanceof Dialog && !(w instanceof GSolidWindow) && w.isShowing()
+						&& ((Dialog)w).getTitle().startsWith(title))
+					return (Dialog)w;
+			Thread.sleep(50);
+		}
+		fail("no dialog " + title);
+		return null;
+	}
+
+	static boolean showing(String title) {
+		for (Window w : Window.getWindows())
+			if (w instanceof Dialog && w.isShowing() && ((Dialog)w).getTitle().startsWith(title))
+				return true;
+		return false;
+	}
+
+	// The index-th component of that type, in layout order
+	static <T extends Component> T find(Container c, Class<T> type, int index) {
+		int[] count = {index};
+		T found = search(c, type, count);
+		assertNotNull("no " + type.getSimpleName() + " " + index, found);
+		return found;
+	}
+
+	private static <T extends Component> T search(Container c, Class<T> type, int[] count) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && count[0]-- == 0)
+				return type.cast(child);
+			if (child instanceof Container) {
+				T found = search((Container)child, type, count);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	static void press(Dialog d, String label) throws Exception {
+		for (int i = 0; ; i++) {
+			Button b = find(d, Button.class, i);
+			if (b.getLabel().equals(label)) {
+				EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+				return;
+			}
+		}
+	}
+
+	static void type(Dialog d, int field, String text) {
+		find(d, TextField.class, field).setText(text);
+	}
+
+	static void closeFromTitleBar(Window w) throws Exception {
+		EventQueue.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+	}
+
+	// Waits for an alert, answers it and gives its message
+	static String alert() throws Exception {
+		long end = System.currentTimeMillis() + WAIT;
+		while (System.currentTimeMillis() < end) {
+			for (Window w : Window.getWindows())
+				if (w instanceof GAlertDialog && w.isShowing()) {
+					String message = find((GAlertDialog)w, GTextCanvas.class, 0).text;
+					press((GAlertDialog)w, "OK");
+					return message;
+				}
+			Thread.sleep(50);
+		}
+		fail("no alert");
+		return null;
+	}
+
+	// Answers the file dialog with a folder and a file name
+	static void chooseFile(String directory, String file) throws Exception {
+		long end = System.currentTimeMillis() + WAIT;
+		while (System.currentTimeMillis() < end) {
+			for (Window w : Window.getWindows())
+				if (w instanceof FileDialog && w.isShowing()) {
+					FileDialog d = (FileDialog)w;
+					d.setDirectory(directory);
+					d.setFile(file);
+					d.setVisible(false);
+					return;
+				}
+			Thread.sleep(50);
+		}
+		fail("no file dialog");
+	}
+}
