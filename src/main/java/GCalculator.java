@@ -448,6 +448,7 @@ public class GCalculator implements ActionListener {
 			int p0 = s.lastIndexOf('(');
 			int p1 = s.indexOf(')',p0+1);
 			String t0 = evalNoParens(s.substring(p0+1,p1));
+			if (t0==null) return null;
 			String t1 = s.substring(0,p0+1)+t0+s.substring(p1);
 			p1 = t1.indexOf(')',p0+1);
 			// p2 equal to p0-1 means '(' is preceded by an operator or another '(' (or starts the
@@ -479,7 +480,9 @@ public class GCalculator implements ActionListener {
 				else s = s+t1.substring(p1+1);
 				}
 			}
-		Object o = evalToken(evalNoParens(s));
+		s = evalNoParens(s);
+		if (s==null) return null;
+		Object o = evalToken(s);
 		if (o!=null){
 			if (o instanceof Double) return (Double)o;
 			else return new Double(((GVariable)o).getValue());

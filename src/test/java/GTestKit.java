@@ -89,7 +89,10 @@ public abstract class GTestKit {
 		for (int i = 0; ; i++) {
 			Button b = find(d, Button.class, i);
 			if (b.getLabel().equals(label)) {
-				EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+				// A press may open a modal dialog on the event thread, so it is not waited for; the
+				// empty call runs once the press is done or its dialog is up.
+				EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+				EventQueue.invokeAndWait(() -> {});
 				return;
 			}
 		}
@@ -100,7 +103,8 @@ public abstract class GTestKit {
 	}
 
 	static void closeFromTitleBar(Window w) throws Exception {
-		EventQueue.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		EventQueue.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		EventQueue.invokeAndWait(() -> {});
 	}
 
 	// Waits for an alert, answers it and gives its message

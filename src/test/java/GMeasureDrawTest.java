@@ -1,0 +1,133 @@
+import static org.junit.Assert.*;
+
+import java.awt.Dialog;
+
+import org.junit.Test;
+
+/**
+ * Measuring, bisector, lay angle and cut, through GProblem's handlers on the sample cube
+ * (ABCD on top, EFGH below, edge 2).
+ */
+public class GMeasureDrawTest extends GTestKit {
+
+	GRFrame frame = GDialogTest.openSample();
+	GRProblem problem = (GRProblem)frame.problem;
+	GSolidWindow window = problem.solidWndList.getTop().getWindow();
+	GSolid cube = window.getSolid();
+
+	GNPRecord record(int index) {
+		GNPRecordNode node = frame.notepad.recordList.getHead();
+		for (int i = 0; i < index; i++)
+			node = node.getNext();
+		return node.getRecord();
+	}
+
+	GLogRecord lastLog() {
+		return problem.log.recordList.getTail().getRecord();
+	}
+
+	int vertices() {
+		return cube.vertexList.getDim();
+	}
+
+	@Test
+	public void selectedDistanceIsScaledIntoTheNotepad() throws Exception {
+		problem.setScaleFactor(2);
+		cube.vertexList.seek("A").setSelected(true);
+		cube.vertexList.seek("B").setSelected(true);
+		Thread t = start(() -> problem.distance(window, GProblem.POPUPMENU_GEN, null));
+		Dialog d = dialog("Measure Distance in Solid 1");
+		assertEquals("4.0", find(d, java.awt.TextField.class, 2).getText());
+		type(d, 3, "d");
+		press(d, "Write Down");
+		finish(t);
+		// the selection gives the two points in the solid's order
+		String line = record(0).toString();
+		assertTrue(line, line.equals("d = |AB|") || line.equals("d = |BA|"));
+		assertEquals(4.0, record(0).getLSide().getValue(), 1e-9);
+		assertEquals("Solid 1 : Measure distance " + line.substring(4) + " = d", lastLog().toString());
+	}
+
+	@Test
+	public void unknownPointIsRefused() throws Exception {
+		Thread t = click(problem, frame.menuBar.distanceMenuItem);
+		Dialog d = dialog("Measure Distance");
+		type(d, 0, "a");
+		type(d, 1, "z");
+		press(d, "Measure");
+		assertEquals("No point labeled Z found", alert());
+		press(d, "Cancel");
+		finish(t);
+		assertEquals(0, frame.notepad.recordList.getDim());
+		assertEquals(0, problem.log.recordList.getDim());
+	}
+
+	@Test
+	public void rightAngleReadsNinety() throws Exception {
+		Thread t = click(problem, frame.menuBar.angleMenuItem);
+		Dialog d = dialog("Measure Angle");
+		type(d, 0, "A");
+		type(d, 1, "B");
+		type(d, 2, "C");
+		press(d, "Measure");
+		assertEquals("90.0", find(d, java.awt.TextField.class, 3).getText());
+		type(d, 4, "alpha");
+		press(d, "Write Down");
+		finish(t);
+		assertEquals("alpha = <BAC", record(0).toString());
+		assertEquals("Solid 1 : Measure angle <BAC = alpha", lastLog().toString());
+	}
+
+	@Test
+	public void bisectorAddsAPoint() throws Exception {
+		problem.drawLine(window, GProblem.LOG_GEN, new Object[] {"A", "D"});
+		int before = vertices();
+		Thread t = click(problem, frame.menuBar.bisectorMenuItem);
+		Dialog d = dialog("Draw Bisector");
+		type(d, 0, "A");
+		type(d, 1, "B");
+		type(d, 2, "D");
+		press(d, "OK");
+		finish(t);
+		assertEquals(before + 1, vertices());
+		assertEquals("Solid 1 : Draw bisector of angle BAD", lastLog().toString());
+	}
+
+	@Test
+	public void layAngleOnASharedEdgeAsksForTheFacet() throws Exception {
+		int before = vertices();
+		Thread t = click(problem, frame.menuBar.layAngleMenuItem);
+		Dialog d = dialog("Lay Angle");
+		type(d, 0, "30");
+		type(d, 1, "A");
+		type(d, 2, "B");
+		press(d, "OK");
+		assertEquals("Select a facet in which to draw", alert());
+		java.awt.List facets = find(d, java.awt.List.class, 0);
+		assertEquals(2, facets.getItemCount());
+		press(d, "OK");
+		finish(t);
+		assertTrue(vertices() > before);
+		assertTrue(lastLog().toString().startsWith("Solid 1 : Lay angle 30.0 off AB in facet "));
+	}
+
+	@Test
+	public void cutGivesTwoPiecesThatMakeUpTheSolid() throws Exception {
+		Thread t = click(problem, frame.menuBar.cutMenuItem);
+		Dialog d = dialog("Cut");
+		type(d, 0, "A");
+		type(d, 1, "E");
+		type(d, 2, "Z");
+		press(d, "OK");
+		assertEquals("No point labeled Z found", alert());
+		assertEquals(1, problem.solidWndList.getDim());
+		type(d, 2, "H");
+		press(d, "OK");
+		finish(t);
+		assertEquals(3, problem.solidWndList.getDim());
+		double pieces = problem.solidWndList.seek("Solid 1:1").getSolid().computeVolume()
+			+ problem.solidWndList.seek("Solid 1:2").getSolid().computeVolume();
+		assertEquals(cube.computeVolume(), pieces, 1e-9);
+		assertEquals("Solid 1 : Cut through A, E, H", lastLog().toString());
+	}
+}
