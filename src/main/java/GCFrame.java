@@ -4,10 +4,6 @@ import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
 
 /**
  * The composer's frame. It starts with a new problem, handles File > New Problem and opens
@@ -67,18 +63,9 @@ protected void openProblem()
 // A file that is no problem leaves the current one open.
 protected void openProblem( String directory, String file )
 {
-   GProblem read;
-   try
+   GProblem read = readProblem( directory, file );
+   if( read == null )
    {
-      ObjectInputStream ois = new ObjectInputStream(
-                                 new FileInputStream( new File( directory, file ) ) );
-      read = (GProblem)ois.readObject();
-      ois.close();
-   }
-   catch( IOException | ClassNotFoundException | ClassCastException e )
-   {
-      new GAlertDialog( this, "warn.gif", "GEOMETRIA",
-                        "Cannot open " + file + ": no problem found" );
       return;
    }
    problemDir = directory;

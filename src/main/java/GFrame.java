@@ -276,6 +276,28 @@ protected void loadHelpFile()
 } // g.f.GFrame.loadHelpFile
 
 /**
+ * Reads one serialized problem from a file; a file that holds no problem gives an alert and null.
+ */
+protected GProblem readProblem( String directory, String file )
+{
+   try
+   {
+      ObjectInputStream ois = new ObjectInputStream(
+                                 new FileInputStream( new File( directory, file ) ) );
+      GProblem read = (GProblem)ois.readObject();
+      ois.close();
+      return read;
+   }
+   catch( IOException | ClassNotFoundException | ClassCastException e )
+   {
+      new GAlertDialog( this, "warn.gif", "GEOMETRIA",
+                        "Cannot open " + file + ": no problem found" );
+      return null;
+   }
+
+} // g.f.GFrame.readProblem
+
+/**
  * The new problem is registered as a component listener before the menus, calculator and notepad
  * are switched to it.
  */

@@ -4,10 +4,6 @@ import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.Insets;
 import java.awt.ScrollPane;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
 
 /**
  * The resolver's frame. It opens a problem file, or a saved resolution, as a GRProblem and joins
@@ -64,18 +60,9 @@ protected void openProblem()
  */
 protected void openProblem( String directory, String file )
 {
-   GProblem read;
-   try
+   GProblem read = readProblem( directory, file );
+   if( read == null )
    {
-      ObjectInputStream ois = new ObjectInputStream(
-                                 new FileInputStream( new File( directory, file ) ) );
-      read = (GProblem)ois.readObject();
-      ois.close();
-   }
-   catch( IOException | ClassNotFoundException | ClassCastException e )
-   {
-      new GAlertDialog( this, "warn.gif", "GEOMETRIA",
-                        "Cannot open " + file + ": no problem found" );
       return;
    }
    boolean resumed = read instanceof GRProblem;
