@@ -21,6 +21,9 @@ public class GCFrame extends GFrame
 public GCFrame()
 {
    super();
+   // The table of basic colours is filled by the first palette made, and an opened solid makes
+   // none.
+   new GPalette( 0 );
    menuBar = new GCMenuBar( this );
    setMenuBar( menuBar );
    layComponents();

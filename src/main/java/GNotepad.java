@@ -403,8 +403,8 @@ KeyListener {
 	//WHICHBUTTON
   public
 	int whichButton ( MouseEvent e ) {
-    // AWT reports the right button with the meta modifier and the middle button with alt.
-    if ( e.isMetaDown() ) {
+    // The right button, or meta with a one-button mouse; alt marks the middle button.
+    if ( e.getButton() == MouseEvent.BUTTON3 || e.isMetaDown() ) {
       return RIGHT;
 		} else if ( e.isAltDown() ) {
       return MIDDLE;

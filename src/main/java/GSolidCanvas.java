@@ -657,8 +657,8 @@ class GSolidCanvas extends Canvas implements ActionListener, MouseListener,
 	
 	public int whichButton( MouseEvent ev )
 			{
-			// Meta marks the right button and Alt the middle one, as AWT reports them.
-			if ( ev.isMetaDown() )
+			// The right button, or Meta with a one-button mouse; Alt marks the middle one.
+			if ( ev.getButton() == MouseEvent.BUTTON3 || ev.isMetaDown() )
 					return RIGHT;
 			if ( ev.isAltDown() )
 					return MIDDLE;

@@ -275,5 +275,15 @@ public class GComposerTest extends GTestKit {
 		assertEquals("GEOMETRIA Composer: cube", frame.getTitle());
 		assertEquals(1, problem().solidWndList.getDim());
 		assertTrue(problem().getHypothesis().startsWith("Cube ABCDEFGH"));
+
+		// an opened solid takes a basic colour
+		GSolid cube = top().getSolid();
+		Thread t = click(problem(), menuBar.basicColorMenuItem);
+		Dialog d = dialog("Basic Color in Solid 1");
+		GSpectrum third = find(d, GSpectrum.class, 2);
+		EventQueue.invokeAndWait(() -> third.dispatchEvent(new MouseEvent(third, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+		press(d, "OK");
+		finish(t);
+		assertEquals(2, cube.palette.getBasicColor());
 	}
 }

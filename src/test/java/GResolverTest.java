@@ -79,6 +79,30 @@ public class GResolverTest extends GTestKit {
 	}
 
 	@Test
+	public void rightButtonOpensTheMenusAndTheWindowMenuArrangesWindows() throws Exception {
+		GSolidCanvas canvas = window.getCanvas();
+		MouseEvent right = new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3);
+		MouseEvent left = new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1);
+		assertEquals(GSolidCanvas.RIGHT, canvas.whichButton(right));
+		assertEquals(GSolidCanvas.LEFT, canvas.whichButton(left));
+		assertEquals(GNotepad.RIGHT, frame.notepad.whichButton(right));
+
+		problem.cut(window, GProblem.LOG_GEN, new Object[] {"A", "E", "H", Boolean.FALSE});
+		finish(click(problem, menuBar.maximizeMenuItem));
+		for (GSolidWndNode n = problem.solidWndList.getHead(); n != null; n = n.getNext())
+			assertEquals(frame.getSolidsArea(), n.getWindow().getBounds());
+		GCheckboxMenuItem first = menuBar.windowMenuItemList.getHead().getItem();
+		// read at once: later focus events of the window system move the top again
+		GSolidWindow[] top = new GSolidWindow[1];
+		EventQueue.invokeAndWait(() -> {
+			problem.itemStateChanged(new java.awt.event.ItemEvent(first,
+				java.awt.event.ItemEvent.ITEM_STATE_CHANGED, first, java.awt.event.ItemEvent.SELECTED));
+			top[0] = problem.solidWndList.getTop().getWindow();
+		});
+		assertSame(window, top[0]);
+	}
+
+	@Test
 	public void closingASolidWindowAsksAndRespectsTheAnswer() throws Exception {
 		problem.answer = new GAnswer();
 		assertNull(problem.answer.setStatic(problem, "Solid 1", "Point", "A"));
