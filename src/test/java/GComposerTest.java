@@ -130,7 +130,8 @@ public class GComposerTest extends GTestKit {
 		build(menuBar.cubeMenuItem);
 		build(menuBar.cubeMenuItem);
 		Thread t = click(problem(), menuBar.joinMenuItem);
-		Dialog d = dialog("Join Solid 2");
+		// the solid on top is joined with the other one
+		Dialog d = dialog("Join Solid ");
 		find(d, java.awt.List.class, 0).select(0);
 		find(d, java.awt.List.class, 1).select(0);
 		press(d, "OK");

@@ -12,10 +12,18 @@ import org.junit.Test;
  */
 public class GDialogTest extends GTestKit {
 
+	// On the event thread, as File > Open runs
 	static GRFrame openSample() {
-		GRFrame frame = new GRFrame();
-		frame.openProblem("problems", "cube");
-		return frame;
+		GRFrame[] frame = new GRFrame[1];
+		try {
+			EventQueue.invokeAndWait(() -> {
+				frame[0] = new GRFrame();
+				frame[0].openProblem("problems", "cube");
+			});
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return frame[0];
 	}
 
 	// Lines drawn on a solid are the edges without a twin

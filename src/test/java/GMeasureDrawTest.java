@@ -130,4 +130,34 @@ public class GMeasureDrawTest extends GTestKit {
 		assertEquals(cube.computeVolume(), pieces, 1e-9);
 		assertEquals("Solid 1 : Cut through A, E, H", lastLog().toString());
 	}
+
+	@Test
+	public void drawingToolsAddTheirPointsAndEraseTakesThemAway() throws Exception {
+		int before = vertices();
+		problem.drawMidpoint(window, GProblem.LOG_GEN, new Object[] {"A", "B", "M"});
+		assertNotNull(cube.vertexList.seek("M"));
+		problem.drawLine(window, GProblem.LOG_GEN, new Object[] {"A", "D"});
+		problem.drawLine(window, GProblem.LOG_GEN, new Object[] {"B", "C"});
+		problem.drawIntersection(window, GProblem.LOG_GEN, new Object[] {"A", "D", "B", "C", "K"});
+		assertEquals(0, GMath.dist(new GPoint3D(0, 0, 1), cube.vertexList.seek("K").xyzCrds), 1e-9);
+		problem.drawPerpendicular(window, GProblem.LOG_GEN, new Object[] {"M", "C", "D", null, null});
+		// the foot of the perpendicular from M is the middle of CD
+		assertEquals(before + 3, vertices());
+		problem.setScaleFactor(2);
+		problem.layDistance(window, GProblem.LOG_GEN, new Object[] {"C", "C", "A", new Double(1)});
+		assertNotNull(cube.vertexList.seek(new GPoint3D(1, -0.5, 1), 1));
+
+		Thread t = click(problem, frame.menuBar.eraseMenuItem);
+		Dialog d = dialog("Erase");
+		type(d, 2, "A");
+		press(d, "OK");
+		assertEquals("Cannot erase A : is vertex", alert());
+		type(d, 2, "K");
+		press(d, "OK");
+		finish(t);
+		assertNull(cube.vertexList.seek("K"));
+		finish(start(() -> problem.eraseAll(window, GProblem.LOG_GEN)));
+		assertEquals(before, vertices());
+		assertEquals(0, GDialogTest.drawnLines(cube));
+	}
 }

@@ -218,9 +218,9 @@ public class GResolverTest extends GTestKit {
 		assertEquals("GEOMETRIA Resolver: mine", frame.getTitle());
 		assertTrue(new File(folder, "mine").isFile());
 
-		frame.openProblem("problems", "cube");
+		EventQueue.invokeAndWait(() -> frame.openProblem("problems", "cube"));
 		assertEquals(1, frame.problem.solidWndList.getDim());
-		frame.openProblem(folder.getPath(), "mine");
+		EventQueue.invokeAndWait(() -> frame.openProblem(folder.getPath(), "mine"));
 		GRProblem resumed = (GRProblem)frame.problem;
 		assertEquals(3, resumed.solidWndList.getDim());
 		assertEquals("d = |AB|", frame.notepad.recordList.getHead().getRecord().toString());

@@ -49,19 +49,20 @@ public abstract class GTestKit {
 		while (System.currentTimeMillis() < end) {
 			for (Window w : Window.getWindows())
 				if (w instanceof Dialog && !(w instanceof GSolidWindow) && w.isShowing()
-						&& ((Dialog)w).getTitle().startsWith(title))
+						&& ((Dialog)w).getTitle().startsWith(title)) {
+					settle();
 					return (Dialog)w;
+				}
 			Thread.sleep(50);
 		}
 		fail("no dialog " + title);
 		return null;
 	}
 
-	static boolean showing(String title) {
-		for (Window w : Window.getWindows())
-			if (w instanceof Dialog && w.isShowing() && ((Dialog)w).getTitle().startsWith(title))
-				return true;
-		return false;
+	// A modal dialog shows before its caller starts waiting on it; an answer given in between
+	// would be lost.
+	static void settle() throws InterruptedException {
+		Thread.sleep(150);
 	}
 
 	// The index-th component of that type, in layout order
@@ -113,6 +114,7 @@ public abstract class GTestKit {
 		while (System.currentTimeMillis() < end) {
 			for (Window w : Window.getWindows())
 				if (w instanceof GAlertDialog && w.isShowing()) {
+					settle();
 					String message = find((GAlertDialog)w, GTextCanvas.class, 0).text;
 					press((GAlertDialog)w, "OK");
 					return message;
