@@ -266,13 +266,6 @@ public class GCAnswerDialog extends GOkCancelHelpDialog implements ItemListener 
 	protected boolean onOk() {
 		Checkbox type = typeGroup.getSelectedCheckbox();
 		String err;
-		if (type == staticType || type == sectType) {
-			if (staticSolid.getItemCount() == 0) {
-				new GAlertDialog(GDialog.frame, "warn.gif", "Answer Error",
-				                 "No solid is open: only a number answer can be set");
-				return false;
-			}
-		}
 		if (type == staticType)
 			err = answer.setStatic(problem, staticSolid.getSelectedItem(),
 			                       staticDim.getSelectedItem(),

@@ -268,8 +268,13 @@ public class GComposerTest extends GTestKit {
 	@Test
 	public void newProblemAndOpenReplaceTheProblem() throws Exception {
 		build(menuBar.cubeMenuItem);
+		java.awt.TextArea hypothesis = find(frame, java.awt.TextArea.class, 0);
+		hypothesis.setText("Cut the cube in half.");
+		EventQueue.invokeAndWait(() -> {});
+		assertEquals("Cut the cube in half.", problem().getHypothesis());
 		frame.actionPerformed(new java.awt.event.ActionEvent(menuBar.newproblemMenuItem, 0, null));
 		assertEquals(0, problem().solidWndList.getDim());
+		assertEquals("", hypothesis.getText());
 		assertEquals("GEOMETRIA Composer: Untitled", frame.getTitle());
 
 		EventQueue.invokeAndWait(() -> frame.openProblem("problems", "cube"));
