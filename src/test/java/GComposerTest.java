@@ -71,6 +71,18 @@ public class GComposerTest extends GTestKit {
 		assertEquals(8, top().getSolid().computeVolume(), 1e-9);
 		assertEquals("1", top().getSolid().getLabel());
 		assertNotSame(cube, top().getSolid());
+
+		// a skew in the yz plane moves the points along y and keeps the volume
+		t = click(problem(), menuBar.skewMenuItem);
+		d = dialog("Skew Solid 1");
+		type(d, 1, "45");
+		press(d, "OK");
+		finish(t);
+		GSolid skewed = top().getSolid();
+		assertEquals(0, GMath.dist(new GPoint3D(1, 2, 1), skewed.vertexList.seek("A").xyzCrds), 1e-9);
+		assertEquals(8, skewed.computeVolume(), 1e-9);
+		finish(click(problem(), menuBar.undoTransformMenuItem));
+		assertEquals(0, GMath.dist(new GPoint3D(1, 1, 1), top().getSolid().vertexList.seek("A").xyzCrds), 1e-9);
 	}
 
 	@Test

@@ -182,6 +182,51 @@ public class GResolverTest extends GTestKit {
 	}
 
 	@Test
+	public void pointAndSectionAnswersAreCheckedInTheirSolid() throws Exception {
+		problem.answer = new GAnswer();
+		assertNull(problem.answer.setStatic(problem, "Solid 1", "Point", "A"));
+		Thread t = click(problem, menuBar.answerMenuItem);
+		Dialog d = dialog("Answer cube");
+		type(d, 0, "b");
+		press(d, "Answer");
+		assertEquals(GAnswer.BAD, alert());
+		type(d, 0, "a");
+		press(d, "Answer");
+		assertEquals(GAnswer.GOOD, alert());
+		finish(t);
+		assertEquals("Correct answer : A in Solid 1", problem.log.recordList.getTail().getRecord().toString());
+
+		// a section through A that halves the cube, answered with a piece of the cut
+		problem.answer = new GAnswer();
+		assertNull(problem.answer.setCondSect(problem, frame.notepad, "Solid 1", "Through Point", "A",
+			"In Half", "", "N/A"));
+		problem.cut(window, GProblem.LOG_GEN, new Object[] {"A", "E", "H", Boolean.FALSE});
+		t = click(problem, menuBar.answerMenuItem);
+		d = dialog("Answer cube");
+		find(d, java.awt.Choice.class, 0).select("Solid 1:1");
+		press(d, "Answer");
+		assertEquals(GAnswer.GOOD, alert());
+		finish(t);
+	}
+
+	@Test
+	public void aRandomizedProblemOpensWithItsOwnScale() throws Exception {
+		GProblem read = frame.readProblem("problems", "cube");
+		read.randomized = true;
+		File folder = Files.createTempDirectory("problems").toFile();
+		java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new FileOutputStream(new File(folder, "random")));
+		out.writeObject(read);
+		out.close();
+		EventQueue.invokeAndWait(() -> frame.openProblem(folder.getPath(), "random"));
+		double scale = frame.problem.getScaleFactor();
+		assertTrue(String.valueOf(scale), scale >= 0.5 && scale < 2);
+		assertEquals(folder.getPath(), new File(frame.problemDir).getPath());
+		// lengths are given and answered in that scale
+		assertEquals(GAnswer.GOOD, frame.problem.answer.checkNumber(frame.problem, frame.notepad,
+			String.valueOf(2 * Math.sqrt(3) * scale)));
+	}
+
+	@Test
 	public void reviewReplaysTheLogAndRefusesChanges() throws Exception {
 		problem.drawLine(window, GProblem.LOG_GEN, new Object[] {"A", "D"});
 		problem.log.add("Draw line", new Object[] {"A", "D"}, "Solid 1");
