@@ -126,10 +126,12 @@ public class GResolverTest extends GTestKit {
 		finish(start(() -> calculator.actionPerformed(new ActionEvent(frame.evalButton, 0, null))));
 		assertEquals("8.0", calculator.awtField.getText());
 
-		calculator.awtField.setText("1/0");
+		// the error alone is shown, and the evaluation stops there
+		calculator.awtField.setText("(1/0)+2");
 		Thread t = start(() -> calculator.actionPerformed(new ActionEvent(frame.evalButton, 0, null)));
 		assertEquals("Division by zero", alert());
 		finish(t);
+		assertEquals("(1/0)+2", calculator.awtField.getText());
 
 		calculator.awtField.setText("2*(3+1)");
 		t = start(() -> calculator.actionPerformed(new ActionEvent(frame.writeDownButton, 0, null)));
