@@ -261,6 +261,16 @@ public class GComposerTest extends GTestKit {
 		assertEquals(cube.vertexList.getDim(), opened.vertexList.getDim());
 		for (GVertexNode n = cube.vertexList.getHead(); n != null; n = n.getNext())
 			assertEquals(0, GMath.dist(n.getVertex().xyzCrds, opened.vertexList.seek(n.getVertex().getLabel()).xyzCrds), 1e-12);
+
+		// the shape shipped with the program opens too
+		frame.shapeDir = "shapes";
+		t = click(problem(), menuBar.customShapeMenuItem);
+		d = dialog("Open Shape");
+		GList shapes = find(d, GList.class, 0);
+		shapes.select(java.util.Arrays.asList(shapes.getItems()).indexOf("house"));
+		press(d, "Open");
+		finish(t);
+		assertEquals(9, top().getSolid().vertexList.getDim());
 	}
 
 	@Test
