@@ -5,7 +5,6 @@ import java.awt.Label;
 import java.awt.List;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.Vector;
 
 /**
  * Joins a solid with another open solid on a facet of each. On success the new solid, still
@@ -17,7 +16,7 @@ public class GJoinDialog extends GOkCancelHelpDialog implements ItemListener {
 
 	private GSolid solid;
 	private Choice otherSolids;
-	private Vector<GSolid> otherSolidList;   // the solids behind the entries of otherSolids, same order
+	private GProblem problem;
 	private List facets1;
 	private List facets2;
 
@@ -28,17 +27,16 @@ public class GJoinDialog extends GOkCancelHelpDialog implements ItemListener {
 
 		otherSolids = new Choice();
 		otherSolids.setFont(frame.labelFont);
-		otherSolidList = new Vector<GSolid>();
+		this.problem = problem;
 		for (GSolidWndNode node = problem.solidWndList.getHead(); node != null;
 		     node = node.getNext()) {
 			GSolidWindow window = node.getWindow();
 			if (window == null || window.getSolid() == solid)
 				continue;
 			otherSolids.add(window.getTitle());
-			otherSolidList.addElement(window.getSolid());
 		}
 		// With nothing to join with, the dialog is never shown and result stays unset.
-		if (otherSolidList.size() == 0) {
+		if (otherSolids.getItemCount() == 0) {
 			new GAlertDialog(GDialog.frame, "warn.gif", "Join Solids",
 			                 "No other solid to join with");
 			dispose();
@@ -53,7 +51,7 @@ public class GJoinDialog extends GOkCancelHelpDialog implements ItemListener {
 
 		layComponents();
 		loadFacets(facets1, solid);
-		loadFacets(facets2, otherSolidList.elementAt(0));
+		loadFacets(facets2, otherSolid());
 		pack();
 		positionLeft();
 		show();
@@ -140,7 +138,12 @@ public class GJoinDialog extends GOkCancelHelpDialog implements ItemListener {
 	public void itemStateChanged(ItemEvent e) {
 		// A new other solid brings its own facets into the second list.
 		if (e.getSource() == otherSolids)
-			loadFacets(facets2, otherSolidList.elementAt(otherSolids.getSelectedIndex()));
+			loadFacets(facets2, otherSolid());
+	}
+
+	// The solid in the window chosen
+	private GSolid otherSolid() {
+		return problem.solidWndList.seek(otherSolids.getSelectedItem()).getSolid();
 	}
 
 	protected boolean onOk() {
@@ -152,8 +155,7 @@ public class GJoinDialog extends GOkCancelHelpDialog implements ItemListener {
 			                 "Select a solid and a facet of each solid");
 			return false;
 		}
-		GSolid otherSolid = otherSolidList.elementAt(index);
-		Object joined = solid.join(otherSolid, facet1, facet2);
+		Object joined = solid.join(otherSolid(), facet1, facet2);
 		if (joined instanceof String) {
 			new GAlertDialog(GDialog.frame, "warn.gif", "Join Failed", (String)joined);
 			return false;
