@@ -277,19 +277,17 @@ KeyListener {
 					break;
 				case 'F':
 					break;
-				// Vertices are read by fixed position, so labels must be one character long.
-				// "<ABC" is measured with B first, then A and C.
+				// Each label is a capital letter and its digits, so the labels are split before
+				// each capital: "<AB1C" is measured with B1 first, then A and C.
 				case '<':
-					value = newOrigin.measureAngle( new String[] { rSides.substring(2,3),
-																								 rSides.substring(1,2),
-																								 rSides.substring(3,4) },
+					String[] labels = rSides.substring(1).split("(?=[A-Z])");
+					value = newOrigin.measureAngle( new String[] { labels[1], labels[0], labels[2] },
 																					false );
 					break;
-				// "|AB|" is measured between A and B.
+				// "|AB1|" is measured between A and B1.
 				case '|':
-					value = newOrigin.measureDistance( new String[]
-																								{ rSides.substring(1,2),
-																						      rSides.substring(2,3) },
+					value = newOrigin.measureDistance( rSides.substring(1, rSides.length() - 1)
+																								.split("(?=[A-Z])"),
 																						     false );
 					// Distances are written down in the problem's scale.
 					if ( value instanceof Double )

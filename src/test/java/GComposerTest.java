@@ -86,6 +86,39 @@ public class GComposerTest extends GTestKit {
 	}
 
 	@Test
+	public void recordsOfLabelsWithDigitsFollowAStretch() throws Exception {
+		// the fourth cube takes Y, Z and A1..F1; F1, D1, C1, E1 is its bottom facet
+		for (int i = 0; i < 4; i++)
+			build(menuBar.cubeMenuItem);
+		problem().solidWndList.setTop(top());
+		// a distance, then an angle at F1, measured and written down
+		for (String[] m : new String[][] {{"q", "F1", "C1"}, {"a", "F1", "D1", "C1"}}) {
+			Thread t = click(problem(), m.length == 3 ? menuBar.distanceMenuItem : menuBar.angleMenuItem);
+			Dialog d = dialog("Measure ");
+			for (int i = 1; i < m.length; i++)
+				type(d, i - 1, m[i]);
+			press(d, "Measure");
+			type(d, m.length, m[0]);
+			press(d, "Write Down");
+			finish(t);
+		}
+
+		Thread t = click(problem(), menuBar.stretchMenuItem);
+		Dialog d = dialog("Stretch Solid 4");
+		type(d, 0, "200");
+		type(d, 1, "100");
+		type(d, 2, "100");
+		press(d, "OK");
+		finish(t);
+		GNPRecord q = frame.notepad.recordList.getHead().getRecord(), a = frame.notepad.recordList.getTail().getRecord();
+		assertEquals("q = |F1C1|", q.toString());
+		assertEquals(Math.sqrt(20), q.getLSide().getValue(), 1e-9);
+		assertEquals("a = <D1F1C1", a.toString());
+		assertEquals(Math.toDegrees(Math.atan(2)), a.getLSide().getValue(), 1e-9);
+		assertSame(top().getSolid(), q.getOrigin());
+	}
+
+	@Test
 	public void volumeIsWrittenDown() throws Exception {
 		build(menuBar.cubeMenuItem);
 		Thread t = click(problem(), menuBar.volumeMenuItem);
