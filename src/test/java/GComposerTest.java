@@ -90,7 +90,10 @@ public class GComposerTest extends GTestKit {
 		// the fourth cube takes Y, Z and A1..F1; F1, D1, C1, E1 is its bottom facet
 		for (int i = 0; i < 4; i++)
 			build(menuBar.cubeMenuItem);
-		problem().solidWndList.setTop(top());
+		// each new window is activated a little later and made the top; once they are done,
+		// Solid 4 is picked from the Window menu
+		settle();
+		EventQueue.invokeAndWait(() -> problem().setTopSolidWnd("Solid 4"));
 		// a distance, then an angle at F1, measured and written down
 		for (String[] m : new String[][] {{"q", "F1", "C1"}, {"a", "F1", "D1", "C1"}}) {
 			Thread t = click(problem(), m.length == 3 ? menuBar.distanceMenuItem : menuBar.angleMenuItem);
@@ -139,9 +142,13 @@ public class GComposerTest extends GTestKit {
 		GSolidWindow window = top();
 		GSolidCanvas canvas = window.getCanvas();
 		GXYGrid grid = window.getXYGrid();
-		menuBar.xyGridMenuItem.setState(true);
-		EventQueue.invokeAndWait(() -> problem().itemStateChanged(new ItemEvent(menuBar.xyGridMenuItem,
-			ItemEvent.ITEM_STATE_CHANGED, menuBar.xyGridMenuItem, ItemEvent.SELECTED)));
+		// checked and handled in one go on the event thread, as a click does: a late activation
+		// of the window sets the item from the grid in between otherwise
+		EventQueue.invokeAndWait(() -> {
+			menuBar.xyGridMenuItem.setState(true);
+			problem().itemStateChanged(new ItemEvent(menuBar.xyGridMenuItem,
+				ItemEvent.ITEM_STATE_CHANGED, menuBar.xyGridMenuItem, ItemEvent.SELECTED));
+		});
 		assertTrue(grid.isVisible());
 
 		// a click on a grid point off the cube, then Add Vertex raises a vertical there
