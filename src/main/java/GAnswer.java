@@ -141,10 +141,9 @@ public class GAnswer implements Serializable
         s += "numberValue = " + numberValue + '\n';
         s += "volumeCutValue = " + volumeCutValue + '\n';
         System.out.println(s);
-        // Both lists must be set, so this works only for an answer that has both a static list and
-        // a section list.
-        staticList.print();
-        sectPassList.print();
+        // An answer holds at most one of the two lists.
+        if (staticList != null) staticList.print();
+        if (sectPassList != null) sectPassList.print();
     }
 
     public int getType() { return this.type; };

@@ -355,7 +355,8 @@ public class GCalculator implements ActionListener {
 				double res = 0;
 				try{
 					switch (s.charAt(k)){
-						case '^': res = Math.pow(x0,x1); break;
+						// a negative base to a fractional power gives NaN, not an exception
+						case '^': res = Math.pow(x0,x1); if (Double.isNaN(res)) throw new ArithmeticException(); break;
 						case '*': res = x0*x1; break;
 						case '+': res = x0+x1; break;
 						case '-': res = x0-x1; break;

@@ -50,7 +50,6 @@ public class GEraseDialog extends GOkCancelHelpDialog {
 		dataPanel.add(lineLabel1);
 		c.insets.left = 5;
 		c.anchor = GridBagConstraints.CENTER;
-		// The image path uses a backslash separator.
 		Image icon = getToolkit().getImage(GDialog.frame.imageDir + "/" + ICONFILE);
 		GIconCanvas canvas = new GIconCanvas(icon, ICONDIM);
 		gridBag.setConstraints(canvas, c);

@@ -818,8 +818,8 @@ public GFacet(GEdgeList edgeList, Color color) {
          firstNode2 = firstNode2.getNext(); }
       if (firstList.getDim() == 0) return null;
       GEdgeNode headNode2 = firstList.getHead();
-      int counter = 0;
       while (headNode2 != null) {
+         int counter = 0;
          cycle2.setHead(headNode2.getEdge());
          GEdgeNode node1 = cycle1.getHead();
          GEdgeNode node2 = cycle2.getHead();

@@ -265,12 +265,16 @@ protected void loadHelpFile()
    }
    catch( ClassNotFoundException cnfe )
    {
-      // A class mismatch is only printed, so helpStatus stays null and helpDialog stays unset.
       System.out.println( cnfe.toString() );
+      helpStatus = "Help file corrupted";
    }
    catch( IOException ioe )
    {
       helpStatus = "Help file corrupted";
+   }
+   finally
+   {
+      try { fi.close(); } catch( IOException ioe ) {}
    }
 
 } // g.f.GFrame.loadHelpFile

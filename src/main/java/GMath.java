@@ -331,7 +331,7 @@ public class GMath {
         while ((eString.charAt(zPos) == '0')||(eString.charAt(zPos) =='.')) zPos++; 
         int searchLimit = Math.min(ePos, zPos + LEADING_DIGITS);
         if ((eString.charAt(0) == '0')||(eString.indexOf('.') > searchLimit)) return (searchLimit);
-        return (searchLimit+1);
+        return Math.min(searchLimit+1, ePos);
     }
     
     /**

@@ -66,7 +66,6 @@ public class GMidpointDialog extends GOkCancelHelpDialog
 		c.insets.top = 5;
 		c.insets.left = 5;
 		c.anchor = GridBagConstraints.CENTER;
-		// The icon path is joined with a backslash.
 		Image icon = getToolkit().getImage(frame.imageDir+"/"+ICONFILE);
 		GIconCanvas iconCanvas = new GIconCanvas(icon, ICONDIM);
 		gridbag.setConstraints(iconCanvas, c);

@@ -470,6 +470,7 @@ KeyListener {
       pos = e.getPoint();
       // A fresh menu is built on each right press and replaces the shared one, so actionPerformed
       // compares against the items of the menu just shown.
+      frame.remove(popupMenu);
       popupMenu = new GPopupMenuNP(this);
       frame.add(popupMenu);
       if (popupMenu.getItemCount() > 0) {

@@ -25,9 +25,9 @@ class GOkCancelDialog extends GOkDialog {
   void actionPerformed (ActionEvent e) {
     super.actionPerformed(e);
     if ( e.getSource() == cancelButton ) {
-      // Cancel hides the dialog and leaves result 1.
-      setVisible(false);
+      // Cancel leaves result 1 and hides the dialog; a caller waiting on the dialog reads it then.
       result = 1;
+      setVisible(false);
     }
   }
 

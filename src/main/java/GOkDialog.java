@@ -19,11 +19,12 @@ class GOkDialog extends GDialog implements ActionListener {
   public
   void actionPerformed ( ActionEvent e ) {
     if ( e.getSource() == okButton ) {
-      // The dialog stays open when onOk rejects, but result is set to 0 either way.
+      // The dialog stays open when onOk rejects, but result is set to 0 either way, before a hide
+      // lets a waiting caller read it.
+      result = 0;
       if ( onOk() ) {
         setVisible(false);
       }
-      result = 0;
     }
   }
 

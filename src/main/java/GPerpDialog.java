@@ -240,7 +240,7 @@ public class GPerpDialog extends GOkCancelHelpDialog
 	    new GAlertDialog(GDialog.frame, "warn.gif", "Facet Prompt", 
 			     "Select a facet in which to draw");
 
-	    set(-1, null);	// show without preset fields
+	    set(0, null);	// show, preset from the selection just made
 	}
 	else
 	    new GAlertDialog(GDialog.frame, "warn.gif", "Draw Failed", err);

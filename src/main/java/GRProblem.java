@@ -132,8 +132,6 @@ public class GRProblem extends GProblem {
 
   // Saves the problem to same filename
   protected boolean save() {
-    // The streams are never closed here, and only flushed, so the file handle stays open until the
-    // streams are collected.
     try {
       // Open stream and write
       File resFile = new File(frame.resDir, name);
@@ -142,7 +140,7 @@ public class GRProblem extends GProblem {
       // This writes the whole problem object graph, so every field reachable from it must be
       // serializable or the save fails with an IOException.
       s.writeObject(this);
-      s.flush();
+      s.close();
 
       // Updates saved and modified flags
       saved = true;
@@ -172,7 +170,7 @@ public class GRProblem extends GProblem {
           FileOutputStream fileStream = new FileOutputStream(resFile);
           ObjectOutputStream s = new ObjectOutputStream(fileStream);
           s.writeObject(this);
-          s.flush();
+          s.close();
 
           // Update resolutions directory
           frame.resDir = directory;

@@ -70,7 +70,6 @@ public class GSkewDialog extends GOkCancelHelpDialog implements ItemListener
 			c.insets.top = 15;
 			
 			c.gridwidth = 1;
-			// Icon paths are joined with a backslash separator.
 			Image iconImage = getToolkit().getImage( GDialog.frame.imageDir + "/" +
 					GSkewDialog.SKEWXZ_ICON );
 			GIconCanvas iconCanvas = new GIconCanvas( iconImage, GSkewDialog.ICONDIM );

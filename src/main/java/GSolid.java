@@ -441,6 +441,7 @@ public class GSolid extends GShape implements Serializable {
 		    facetList.flush();
 			facetList.addToTail(newFacet);
 		    vertexList = facetList.getVertexList();
+		    computeCenter();
 		 }
 	  }
 	  facetList.buildEdgeWingsTwins();

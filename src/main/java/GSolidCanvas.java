@@ -718,6 +718,7 @@ class GSolidCanvas extends Canvas implements ActionListener, MouseListener,
 					xyGrid.getXYSelection();
 					// A new popup is built on every right click so its items reflect the current
 					// selection. Only a non-empty popup is shown.
+					remove( popupMenu );
 					popupMenu =	new GPopupMenuSW( problem, xyGrid, solid, this );
 					add( popupMenu );
 					if ( popupMenu.getItemCount() > 0 )

@@ -118,8 +118,10 @@ public void setText (String text) {
     Graphics g = frame.getGraphics();
     // Without a graphics context no layout is done, textSize.height keeps the inset-reduced window
     // height, and the token list stays as before.
-    if (g != null)
+    if (g != null) {
 		textSize.height = layText (g);
+		g.dispose();
+    }
 }
 
 /**
@@ -447,9 +449,10 @@ public void mouseExited (MouseEvent evt) {
  */
 public void mousePressed (MouseEvent evt) {
 	Point pt = evt.getPoint();
-	pt.translate (-insets.left, -insets.top);
-	// The pointer point is moved into the inset-shifted text space used by the token positions; a
-	// miss clears the active token.
+	int topSpace = dim.height - textSize.height - (insets.top + insets.bottom);
+	pt.translate (-insets.left, -insets.top - ((vCentered && (topSpace > 0)) ? topSpace / 2 : 0));
+	// The pointer point is moved into the text space used by the token positions, shifted by the
+	// insets and by the vertical centring that paint applies; a miss clears the active token.
 	activeToken = tokenList.seek (pt);
 }
 
@@ -476,7 +479,8 @@ public void mouseDragged (MouseEvent evt) {
  */
 public void mouseMoved (MouseEvent evt) {
 	Point pt = evt.getPoint();
-	pt.translate (-insets.left, -insets.top);
+	int topSpace = dim.height - textSize.height - (insets.top + insets.bottom);
+	pt.translate (-insets.left, -insets.top - ((vCentered && (topSpace > 0)) ? topSpace / 2 : 0));
 	// Hovering also updates the active link, the same way a press does.
 	activeToken = tokenList.seek (pt);
 }

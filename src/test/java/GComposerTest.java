@@ -195,6 +195,36 @@ public class GComposerTest extends GTestKit {
 	}
 
 	@Test
+	public void hexagonsJoinOnlyWhenEveryCornerMatches() throws Exception {
+		// a prism whose top hexagon has three regular corners in a row, one point pushed out
+		GSolid pushed = build(menuBar.prism6MenuItem);
+		GSolidWindow first = top();
+		EventQueue.invokeAndWait(() -> problem().addVertex(first, new GPoint3D(0, 1.5, GCProblem.HEIGHT)));
+		build(menuBar.prism6MenuItem);
+		settle();
+		EventQueue.invokeAndWait(() -> problem().setTopSolidWnd("Solid 2"));
+		Thread t = click(problem(), menuBar.joinMenuItem);
+		Dialog d = dialog("Join Solid 2");
+		java.awt.List facets1 = find(d, java.awt.List.class, 0), facets2 = find(d, java.awt.List.class, 1);
+		facets1.select(indexOfHexagon(facets1, problem().solidWndList.seek("Solid 2").getSolid(), ""));
+		facets2.select(indexOfHexagon(facets2, pushed, pushed.vertexList.seek(new GPoint3D(0, 1.5, GCProblem.HEIGHT), 1e-9).getLabel()));
+		String regular = facets1.getSelectedItem(), irregular = facets2.getSelectedItem();
+		press(d, "OK");
+		assertEquals("Facets " + regular + " , " + irregular + " not similar", alert());
+		press(d, "Cancel");
+		finish(t);
+		assertEquals(2, problem().solidWndList.getDim());
+	}
+
+	// The six-cornered facet of the list that holds the label
+	static int indexOfHexagon(java.awt.List facets, GSolid solid, String label) {
+		for (int i = 0; i < facets.getItemCount(); i++)
+			if (solid.facetList.seek(facets.getItem(i)).getProperDim() == 6 && facets.getItem(i).contains(label))
+				return i;
+		return -1;
+	}
+
+	@Test
 	public void pointIsRelabelledWithItsNotepadRecords() throws Exception {
 		GSolid cube = build(menuBar.cubeMenuItem);
 		frame.notepad.add(new GVariable("d", 2), new String[] {"A", "B"}, cube, GNotepad.DISTANCE);

@@ -112,6 +112,29 @@ public class GMeasureDrawTest extends GTestKit {
 	}
 
 	@Test
+	public void perpendicularOnASharedEdgeWaitsForTheFacet() throws Exception {
+		problem.drawMidpoint(window, GProblem.LOG_GEN, new Object[] {"A", "B", "M"});
+		int before = vertices();
+		// a point picked earlier stays selected
+		cube.vertexList.seek("C").setSelected(true);
+		Thread t = click(problem, frame.menuBar.perpMenuItem);
+		Dialog d = dialog("Draw Perpendicular");
+		type(d, 0, "M");
+		type(d, 1, "A");
+		type(d, 2, "B");
+		press(d, "OK");
+		assertEquals("Select a facet in which to draw", alert());
+		// the dialog waits for the user: no other draw is tried on its own
+		settle();
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			assertFalse(w instanceof GAlertDialog && w.isShowing());
+		assertTrue(d.isShowing());
+		press(d, "Cancel");
+		finish(t);
+		assertEquals(before, vertices());
+	}
+
+	@Test
 	public void cutGivesTwoPiecesThatMakeUpTheSolid() throws Exception {
 		Thread t = click(problem, frame.menuBar.cutMenuItem);
 		Dialog d = dialog("Cut");

@@ -132,6 +132,11 @@ public class GResolverTest extends GTestKit {
 		assertEquals("Division by zero", alert());
 		finish(t);
 		assertEquals("(1/0)+2", calculator.awtField.getText());
+		calculator.awtField.setText("(0-8)^(1/3)");
+		t = start(() -> calculator.actionPerformed(new ActionEvent(frame.evalButton, 0, null)));
+		assertEquals("Negative base in power operation", alert());
+		finish(t);
+		assertEquals("(0-8)^(1/3)", calculator.awtField.getText());
 
 		calculator.awtField.setText("2*(3+1)");
 		t = start(() -> calculator.actionPerformed(new ActionEvent(frame.writeDownButton, 0, null)));
