@@ -43,13 +43,14 @@ public abstract class GTestKit {
 		return start(() -> listener.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, null)));
 	}
 
-	// The showing dialog whose title starts so, solid windows left out
+	// The showing dialog whose title starts so, solid windows left out; a dialog may show
+	// before its title is set
 	static Dialog dialog(String title) throws InterruptedException {
 		long end = System.currentTimeMillis() + WAIT;
 		while (System.currentTimeMillis() < end) {
 			for (Window w : Window.getWindows())
 				if (w instanceof Dialog && !(w instanceof GSolidWindow) && w.isShowing()
-						&& ((Dialog)w).getTitle().startsWith(title)) {
+						&& java.util.Objects.toString(((Dialog)w).getTitle(), "").startsWith(title)) {
 					settle();
 					return (Dialog)w;
 				}
