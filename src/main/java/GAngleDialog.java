@@ -213,14 +213,14 @@ public class GAngleDialog extends GOkCancelHelpDialog {
   }
 
   /**
-   * Type 0 prefills from the selection and shows the dialog; type 1 prefills, measures at once
-   * and shows the value; type 2 measures the stored labels again and writes down the stored
-   * variable, without showing. Returns true when an angle was measured.
+   * MENUBAR_GEN prefills from the selection and shows the dialog; POPUPMENU_GEN prefills,
+   * measures at once and shows the value; LOG_GEN measures the stored labels again and writes
+   * down the stored variable, without showing. Returns true when an angle was measured.
    */
   public boolean set(GSolid solid, GSolidCanvas canvas, int type, Object[] fields) {
     this.solid= solid;
     this.canvas= canvas;
-    if (type == 2) {
+    if (type == GProblem.LOG_GEN) {
       setFields(fields);
       onOk();
       if (wasMeasured && variable != null) {
@@ -239,7 +239,7 @@ public class GAngleDialog extends GOkCancelHelpDialog {
       p1.setText(eNode.getEdge().getTail().getLabel());
       p2.setText(eNode.getNext().getEdge().getTail().getLabel());
     }
-    if (type == 0) {
+    if (type == GProblem.MENUBAR_GEN) {
       show();
       return wasMeasured;
     }

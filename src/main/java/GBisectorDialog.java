@@ -138,12 +138,12 @@ public class GBisectorDialog extends GOkCancelHelpDialog {
   }
 
   /**
-   * Type 2 refills the fields from a stored record; others prefill from the two selected edges.
-   * Type 0 shows the dialog, and any other type runs onOk at once with result 0 for success and
-   * 1 for failure.
+   * LOG_GEN refills the fields from a stored record; others prefill from the two selected edges.
+   * MENUBAR_GEN shows the dialog, and any other type runs onOk at once with result 0 for success
+   * and 1 for failure.
    */
   public void set(int type, Object[] fields) {
-    if (type == 2) {
+    if (type == GProblem.LOG_GEN) {
       setFields(fields);
     }
     else {
@@ -157,7 +157,7 @@ public class GBisectorDialog extends GOkCancelHelpDialog {
         p2.setText(eNode.getNext().getEdge().getTail().getLabel());
       }
     }
-    if (type == 0) {
+    if (type == GProblem.MENUBAR_GEN) {
       show();
       return;
     }

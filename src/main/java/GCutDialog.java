@@ -137,12 +137,12 @@ public class GCutDialog extends GOkCancelHelpDialog {
   }
 
   /**
-   * Type 2 refills the fields from a stored record; others prefill from three selected vertices,
-   * or from a selected vertex and the ends of a selected edge. Type 0 shows the dialog, and any
-   * other type runs onOk at once with result 0 for success and 1 for failure.
+   * LOG_GEN refills the fields from a stored record; others prefill from three selected vertices,
+   * or from a selected vertex and the ends of a selected edge. MENUBAR_GEN shows the dialog, and
+   * any other type runs onOk at once with result 0 for success and 1 for failure.
    */
   public void set(int type, Object[] fields) {
-    if (type == 2) {
+    if (type == GProblem.LOG_GEN) {
       setFields(fields);
     }
     else {
@@ -165,7 +165,7 @@ public class GCutDialog extends GOkCancelHelpDialog {
         p[2].setText(e.getTail().getLabel());
       }
     }
-    if (type == 0) {
+    if (type == GProblem.MENUBAR_GEN) {
       show();
       return;
     }

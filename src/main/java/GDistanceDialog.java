@@ -184,16 +184,16 @@ public class GDistanceDialog extends GOkCancelHelpDialog {
   }
 
   /**
-   * Type 0 prefills from the selection and shows the dialog; type 1 prefills, measures at once
-   * and shows the value; type 2 measures the stored labels again and writes down the stored
-   * variable, without showing. Returns true when a distance was measured.
+   * MENUBAR_GEN prefills from the selection and shows the dialog; POPUPMENU_GEN prefills,
+   * measures at once and shows the value; LOG_GEN measures the stored labels again and writes
+   * down the stored variable, without showing. Returns true when a distance was measured.
    */
   public boolean set(GSolid solid, GSolidCanvas canvas, double scaleFactor,
     int type, Object[] fields) {
     this.solid= solid;
     this.canvas= canvas;
     this.scaleFactor= scaleFactor;
-    if (type == 2) {
+    if (type == GProblem.LOG_GEN) {
       setFields(fields);
       onOk();
       if (wasMeasured && variable != null) {
@@ -219,7 +219,7 @@ public class GDistanceDialog extends GOkCancelHelpDialog {
       p[0].setText(e.getHead().getLabel());
       p[1].setText(e.getTail().getLabel());
     }
-    if (type == 0) {
+    if (type == GProblem.MENUBAR_GEN) {
       show();
       return wasMeasured;
     }

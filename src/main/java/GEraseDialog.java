@@ -147,11 +147,12 @@ public class GEraseDialog extends GOkCancelHelpDialog {
 	}
 
 	/**
-	 * Codes other than 0 and 2 still fill the fields from the selection and erase at once.
+	 * Codes other than MENUBAR_GEN and LOG_GEN still fill the fields from the selection and erase
+	 * at once.
 	 */
 	public void set(int actionPermission, Object[] fields) {
-		// 2: restore the given fields, otherwise take the current selection
-		if (actionPermission == 2) {
+		// LOG_GEN: restore the given fields, otherwise take the current selection
+		if (actionPermission == GProblem.LOG_GEN) {
 			setFields(fields);
 		} else {
 			setTitle("Erase in Solid " + solid.getLabel());
@@ -168,8 +169,8 @@ public class GEraseDialog extends GOkCancelHelpDialog {
 				pointLabel.setText(currentVertex.getLabel());
 			}
 		}
-		// 0: show the dialog, otherwise erase at once (result 0 on success, 1 on failure)
-		if (actionPermission == 0) {
+		// MENUBAR_GEN: show the dialog, otherwise erase at once (result 0 on success, 1 on failure)
+		if (actionPermission == GProblem.MENUBAR_GEN) {
 			show();
 		} else {
 			result = onOk() ? 0 : 1;

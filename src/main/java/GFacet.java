@@ -639,7 +639,7 @@ public GFacet(GEdgeList edgeList, Color color) {
          if ( ! isOnEdge) {
             edge1.setSelected(true);
             vertexArray[0].setSelected(true);
-            return "Facet Prompt"; }}
+            return GSolid.FACETPROMPT; }}
       GPoint3D crds1 = edge1.getHead().xyzCrds;
       GPoint3D crds2 = edge1.getTail().xyzCrds;
       // The plane through vertex 0 with the line's direction as normal is perpendicular to the
@@ -956,7 +956,7 @@ public GFacet(GEdgeList edgeList, Color color) {
          if ( ! isSelected) {
             edge1.setSelected(true);
             vertexArray[0].setSelected(true);
-            return "Facet Prompt"; }}
+            return GSolid.FACETPROMPT; }}
       GVertexList label2VertexList = new GVertexList();
       int edgeNumber = 0;
       String collision = null;

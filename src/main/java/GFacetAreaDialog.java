@@ -148,9 +148,9 @@ public class GFacetAreaDialog extends GOkCancelHelpDialog {
 			}
 			String[] facetNames = {facets.getSelectedItem()};
 			GVariable variable = new GVariable(name, areaValue);
-			// The last argument 2 is passed to the notepad as given; a refusal is reported as the
-			// variable name being in use.
-			if (!notepad.add(variable, facetNames, solid, 2)) {
+			// Recorded as a GNotepad.AREA record; a refusal is reported as the variable name being in
+			// use.
+			if (!notepad.add(variable, facetNames, solid, GNotepad.AREA)) {
 				new GAlertDialog(GDialog.frame, "warn.gif", "GEOMETRIA Notepad",
 				                 "Variable " + name
 				                 + " in use");

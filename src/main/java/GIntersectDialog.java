@@ -231,10 +231,10 @@ protected boolean onOk()
 } // g.b.gui.GIntersectDialog.onOk
 
 // Implements GDialog.
-// mode 0 shows the dialog, mode 2 takes the fields from args.
+// MENUBAR_GEN shows the dialog, LOG_GEN takes the fields from args.
 public void set( GProblem prob, int mode, Object[] args )
 {
-   if( mode == 2 )
+   if( mode == GProblem.LOG_GEN )
    {
       setFields( args );
    }
@@ -259,14 +259,14 @@ public void set( GProblem prob, int mode, Object[] args )
       }
    }
 
-   if( mode == 0 )
+   if( mode == GProblem.MENUBAR_GEN )
    {
       show();
       return;
    }
 
-   // In mode 2 the intersection label comes from args and is not overwritten by the suggestion.
-   if( mode != 2 )
+   // With LOG_GEN the intersection label comes from args and is not overwritten by the suggestion.
+   if( mode != GProblem.LOG_GEN )
    {
       intersection.setText( defaultIntersection );
    }

@@ -230,12 +230,12 @@ public class GLayAngleDialog extends GOkCancelHelpDialog {
   }
 
   /**
-   * Type 2 refills the fields from a stored record; other types prefill from the selected vertex
-   * and edge. Type 0 shows the dialog; other types run onOk at once, setting result to 0 on
+   * LOG_GEN refills the fields from a stored record; other types prefill from the selected vertex
+   * and edge. MENUBAR_GEN shows the dialog; other types run onOk at once, setting result to 0 on
    * success and 1 on failure, unless a facet has to be chosen first: then the dialog is shown.
    */
   public void set(int type, Object[] fields) {
-    if (type == 2) {
+    if (type == GProblem.LOG_GEN) {
       setFields(fields);
     }
     else {
@@ -258,14 +258,14 @@ public class GLayAngleDialog extends GOkCancelHelpDialog {
         }
       }
     }
-    if (type == 0) {
+    if (type == GProblem.MENUBAR_GEN) {
       show();
       return;
     }
     result= onOk() ? 0 : 1;
     // Outside a replay, a facet still to be chosen is picked in the dialog, whose OK lays the
     // angle.
-    if (result == 1 && type != 2 && facets.getItemCount() > 0)
+    if (result == 1 && type != GProblem.LOG_GEN && facets.getItemCount() > 0)
       show();
   }
 

@@ -193,12 +193,12 @@ public class GLayDistanceDialog extends GOkCancelHelpDialog {
   }
 
   /**
-   * Type 2 refills the fields from a stored record; other types prefill from the current
-   * selection. Type 0 shows the dialog; types 1 and 2 run onOk at once, setting result to 0 on
-   * success and 1 on failure.
+   * LOG_GEN refills the fields from a stored record; other types prefill from the current
+   * selection. MENUBAR_GEN shows the dialog; POPUPMENU_GEN and LOG_GEN run onOk at once, setting
+   * result to 0 on success and 1 on failure.
    */
   public void set(int type, Object[] fields) {
-    if (type == 2) {
+    if (type == GProblem.LOG_GEN) {
 	    setFields(fields);
     }
     else {
@@ -222,7 +222,7 @@ public class GLayDistanceDialog extends GOkCancelHelpDialog {
         p2.setText(e.getTail().getLabel());
       }
     }
-    if (type == 0) {
+    if (type == GProblem.MENUBAR_GEN) {
       show();
       return;
     }

@@ -117,12 +117,12 @@ public class GLineDialog extends GOkCancelHelpDialog {
   }
 
   /**
-   * Type 2 refills the fields from a stored record; others prefill from the selection. Type 0
-   * shows the dialog, and any other type runs onOk at once with result 0 for success and 1 for
-   * failure.
+   * LOG_GEN refills the fields from a stored record; others prefill from the selection.
+   * MENUBAR_GEN shows the dialog, and any other type runs onOk at once with result 0 for success
+   * and 1 for failure.
    */
   public void set(int type, Object[] fields) {
-    if (type == 2) {
+    if (type == GProblem.LOG_GEN) {
 	    setFields(fields);
     }
     else {
@@ -139,7 +139,7 @@ public class GLineDialog extends GOkCancelHelpDialog {
         p[1].setText(vNode.getVertex().getLabel());
       }
     }
-    if (type == 0) {
+    if (type == GProblem.MENUBAR_GEN) {
       show();
       return;
     }

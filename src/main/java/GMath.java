@@ -469,11 +469,11 @@ public class GMath {
     // RETURNS NULL IF THE INTERSECTION LIES OUTSIDE THE EDGE
      	GPoint3D u = e.getHead().xyzCrds;
      	GPoint3D uv = subtract(e.getTail().xyzCrds, u);
-     	// t in [0,1] with 1e-5 slack means the point lies on the edge. A zero denominator, when
+     	// t in [0,1] with ZERO_TOLERANCE slack means the point lies on the edge. A zero denominator, when
      	// the edge is parallel to the plane, gives infinity or NaN, both of which fail the test
      	// and yield null.
      	double   t = (n.X * (o.X - u.X) + n.Y * (o.Y - u.Y) + n.Z * (o.Z - u.Z)) / (n.X * uv.X + n.Y * uv.Y + n.Z * uv.Z);  
-     	if (t < (1.0+1.E-5) && t > -1.E-5) return add(u, times(t, uv));
+     	if (t < (1.0+ZERO_TOLERANCE) && t > -ZERO_TOLERANCE) return add(u, times(t, uv));
      	else return null;
     }
         
@@ -499,7 +499,7 @@ public class GMath {
      		t[1] = (-B + disc)/A;     		
      	}
      	for (int i=0; i<2; i++) 
-         	if (t[i] < (1.0+1.E-5) && t[i] > -1.E-5) v[i] = add(u, times(t[i], uv));
+         	if (t[i] < (1.0+ZERO_TOLERANCE) && t[i] > -ZERO_TOLERANCE) v[i] = add(u, times(t[i], uv));
          	else v[i] = null; 
      	return v;
     };

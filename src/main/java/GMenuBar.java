@@ -205,7 +205,7 @@ public abstract class GMenuBar extends MenuBar
 		}
 	}
 	
-	// Returns 1 for polychrome, 2 for monochrome, 0 for transparent
+	// Returns GSolid.POLYCHROME, GSolid.MONOCHROME or GSolid.TRANSPARENT
 	public int checkViewMode (GCheckboxMenuItem m)
 	{
 		// All three are cleared first so that exactly one view mode is ever shown as ticked.
@@ -215,11 +215,11 @@ public abstract class GMenuBar extends MenuBar
 		m.setState(true);
 		
 		if (m == polychromeMenuItem)
-			return 1;
+			return GSolid.POLYCHROME;
 		if (m == monochromeMenuItem)
-			return 2;
+			return GSolid.MONOCHROME;
 		
-		return 0;
+		return GSolid.TRANSPARENT;
 	}
 	
 	public GCheckboxMenuItem checkViewMode (int viewMode)
@@ -232,13 +232,13 @@ public abstract class GMenuBar extends MenuBar
 		
 		switch (viewMode)
 		{
-			case 1:
+			case GSolid.POLYCHROME:
 				item = polychromeMenuItem;
 				break;
-			case 2:
+			case GSolid.MONOCHROME:
 				item = monochromeMenuItem;
 				break;
-			// Any code other than 1 or 2 is treated as transparent.
+			// Any code other than POLYCHROME or MONOCHROME is treated as transparent.
 			default:
 				item = transparentMenuItem;
 		}

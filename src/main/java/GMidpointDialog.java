@@ -178,12 +178,13 @@ public class GMidpointDialog extends GOkCancelHelpDialog
 		return true;		
 	}
 
-	// procedure 0 shows the dialog, 2 restores the given fields and applies them, others apply directly
+	// MENUBAR_GEN shows the dialog, LOG_GEN restores the given fields and applies them, others apply
+	// directly
 	public void set (GProblem problem, int procedure, Object [] data)
 	{
-		// Procedure 2 keeps the caller's fields as they are. It does not supply a default label or
+		// LOG_GEN keeps the caller's fields as they are. It does not supply a default label or
 		// read the selected edge.
-		if (procedure == 2)
+		if (procedure == GProblem.LOG_GEN)
 			setFields(data);
 		else
 		{
@@ -203,11 +204,11 @@ public class GMidpointDialog extends GOkCancelHelpDialog
 			}
 		}
 		
-		if (procedure == 0)
+		if (procedure == GProblem.MENUBAR_GEN)
 			show();
 		else
 		{
-			if (procedure != 2)
+			if (procedure != GProblem.LOG_GEN)
 				midpoint.setText(defaultMidpoint);
 			// result is 0 when drawing succeeded and 1 when it failed.
 			result = onOk()? 0 : 1;

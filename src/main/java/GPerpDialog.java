@@ -235,12 +235,12 @@ public class GPerpDialog extends GOkCancelHelpDialog
 
 	if(err == null)		// null signals success
 	    return true;		// dialog will go down
-	else if(err.equals("Facet Prompt"))
+	else if(err.equals(GSolid.FACETPROMPT))
 	{
 	    new GAlertDialog(GDialog.frame, "warn.gif", "Facet Prompt", 
 			     "Select a facet in which to draw");
 
-	    set(0, null);	// show, preset from the selection just made
+	    set(GProblem.MENUBAR_GEN, null);	// show, preset from the selection just made
 	}
 	else
 	    new GAlertDialog(GDialog.frame, "warn.gif", "Draw Failed", err);
@@ -249,14 +249,14 @@ public class GPerpDialog extends GOkCancelHelpDialog
     }
 
     /**
-     * Action 2 restores fields saved by getFields; any other action presets from the current
-     * selection. Nonzero actions draw at once unless a facet still has to be picked.
+     * LOG_GEN restores fields saved by getFields; any other action presets from the current
+     * selection. Actions other than MENUBAR_GEN draw at once unless a facet still has to be picked.
      */
     public void set(int action, Object[] args)
     {
 	boolean flag = false;
 
-	if(action == 2)
+	if(action == GProblem.LOG_GEN)
 	    setFields(args);
 	else
 	{
@@ -314,7 +314,7 @@ public class GPerpDialog extends GOkCancelHelpDialog
 	}
 
 	// Draw directly unless display was requested or a facet must be chosen
-	if(action != 0 && !flag)
+	if(action != GProblem.MENUBAR_GEN && !flag)
 	{
 	    // Zero means the draw succeeded and one means it failed or is waiting on user input.
 	    result = onOk() ? 0 : 1;

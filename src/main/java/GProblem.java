@@ -896,9 +896,9 @@ public abstract class GProblem implements Serializable, ActionListener, WindowLi
 //					View Mode is set up for Solid
 					int viewMode = menuBar.checkViewMode(menuItem);
 					solidWindow.getSolid().setViewMode(viewMode);
-					// Any view mode other than 0 hides the XY grid. The menu bar is then refreshed
+					// Any view mode other than TRANSPARENT hides the XY grid. The menu bar is then refreshed
 					// to reflect the hidden grid.
-					if (viewMode != 0)
+					if (viewMode != GSolid.TRANSPARENT)
 					{
 //						Turn off XY Grid
 						solidWindow.getXYGrid().setVisible(false);

@@ -290,61 +290,61 @@ public class GRProblem extends GProblem {
     // Redo operation according to information stored in log
     if (lRecord.getGenerator().equals("Measure distance")) {
       Object[] fields = lRecord.getFields();
-      // The mode value 2 is passed to every replayed operation and to the notepad for the same
-      // purpose; keep it consistent across branches.
-      distance(opWindow, 2, fields);
+      // LOG_GEN (GNotepad.LOG_GEN for the notepad) is passed to every replayed operation for the
+      // same purpose; keep it consistent across branches.
+      distance(opWindow, LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Measure angle")) {
       Object[] fields = lRecord.getFields();
-      angle(opWindow, 2, fields);
+      angle(opWindow, LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Draw line")) {
       Object[] fields = lRecord.getFields();
-      drawLine(opWindow, 2, fields);
+      drawLine(opWindow, LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Draw midpoint")) {
       Object[] fields = lRecord.getFields();
-      drawMidpoint(opWindow, 2, fields);
+      drawMidpoint(opWindow, LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Draw bisector")) {
       Object[] fields = lRecord.getFields();
-      drawBisector(opWindow, 2, fields);
+      drawBisector(opWindow, LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Draw intersection")) {
       Object[] fields = lRecord.getFields();
-      drawIntersection(opWindow, 2, fields);
+      drawIntersection(opWindow, LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Draw perp")) {
       Object[] fields = lRecord.getFields();
-      drawPerpendicular(opWindow, 2, fields);
+      drawPerpendicular(opWindow, LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Lay distance")) {
       Object[] fields = lRecord.getFields();
-      layDistance(opWindow, 2, fields);
+      layDistance(opWindow, LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Lay angle")) {
       Object[] fields = lRecord.getFields();
-      layAngle(opWindow, 2, fields);
+      layAngle(opWindow, LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Cut")) {
       Object[] fields = lRecord.getFields();
-      cut(opWindow, 2, fields);
+      cut(opWindow, LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Erase")) {
       Object[] fields = lRecord.getFields();
-      erase(opWindow, 2, fields);
+      erase(opWindow, LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Erase all drawings")) {
-      eraseAll(opWindow, 2);
+      eraseAll(opWindow, LOG_GEN);
     }
     else if (lRecord.getGenerator().equals("Calculator")) {
       Object[] fields = lRecord.getFields();
       // fields = [variable, expression]
-      notepad.add((GVariable) fields[0], (GExpression) fields[1], calculator, 2);
+      notepad.add((GVariable) fields[0], (GExpression) fields[1], calculator, GNotepad.LOG_GEN);
     }
     else if (lRecord.getGenerator().equals("Notepad: Delete")) {
       Object[] fields = lRecord.getFields();
-      notepad.deleteRecords(2, fields);
+      notepad.deleteRecords(GNotepad.LOG_GEN, fields);
     }
     else if (lRecord.getGenerator().equals("Close window")) {
       // A replayed close looks the window up by the name stored in the log.

@@ -570,22 +570,22 @@ public class GSolid extends GShape implements Serializable {
 					// hidden edges are drawn only in transparent mode
 					if (viewMode == TRANSPARENT && facet.getVisibility() == -1) {
 						if (edge.isSelected()) {
-							canvas.paint(edge,  getSelectColor(), 1);
+							canvas.paint(edge,  getSelectColor(), GSolidCanvas.THICK_LINESTYLE);
 							edge.setMarked(true);
 						} else if (edge.wing2 == null ||
 								edge.wing2.getVisibility() == -1) {
-							canvas.paint(edge, EDGE_COLOR, 2);
+							canvas.paint(edge, EDGE_COLOR, GSolidCanvas.DASHED_LINESTYLE);
 							edge.setMarked(true);
 						}
 					}
 				} else if (edge.isSelected()) {
-					canvas.paint(edge, getSelectColor(), 1);
+					canvas.paint(edge, getSelectColor(), GSolidCanvas.THICK_LINESTYLE);
 					edge.setMarked(true);
 				} else if (viewMode == TRANSPARENT) {
-					canvas.paint(edge, EDGE_COLOR, 0);
+					canvas.paint(edge, EDGE_COLOR, GSolidCanvas.SOLID_LINESTYLE);
 					edge.setMarked(true);
 				} else if (edge.wing2 == null) {
-					canvas.paint(edge, DRAW_COLOR, 0);
+					canvas.paint(edge, DRAW_COLOR, GSolidCanvas.SOLID_LINESTYLE);
 					edge.setMarked(true);
 				}
 			}
@@ -594,7 +594,7 @@ public class GSolid extends GShape implements Serializable {
 				    runEdgeNode = runEdgeNode.getNext()) {
 				GEdge edge = runEdgeNode.getEdge();
 				if (viewMode == TRANSPARENT || facet.getVisibility() == 1)
-				canvas.paint(edge, getSelectColor(), 1);
+				canvas.paint(edge, getSelectColor(), GSolidCanvas.THICK_LINESTYLE);
 			}
 		}
 		unmarkAllVertices();
@@ -840,7 +840,7 @@ public class GSolid extends GShape implements Serializable {
 	    while (runFacetNode != null) {
 			String errorOrOk = runFacetNode.getFacet().drawLine(vertex1, vertex2);
 		    if (errorOrOk != null) {
-				if (errorOrOk.equals("ok")) {
+				if (errorOrOk.equals(GFacet.DRAW_OK)) {
 		   			facetList.buildEdgeStars();
 				   	clearSelection(true, true, true);
 				   	return null;
@@ -997,16 +997,16 @@ public class GSolid extends GShape implements Serializable {
 		while (runFacetNode != null) {
 			Object answer = runFacetNode.getFacet()
 				.drawBisector(vertices, newLabel);
-		   	// "ok" means drawn with no new vertex; a GVertex is a new point to add; any other
+		   	// GFacet.DRAW_OK means drawn with no new vertex; a GVertex is a new point to add; any other
 		   	// String is an error and stops the search.
 		   	if (answer instanceof String &&
-					 ! "ok".equals(answer)) return (String)answer;
+					 ! GFacet.DRAW_OK.equals(answer)) return (String)answer;
 		    else if (answer instanceof GVertex) {
 		    	GVertex vertex = (GVertex)answer;
 				vertexList.addToTail(vertex);
 				vertex.project(projSystem);
 			}
-		    if (answer instanceof GVertex || "ok".equals(answer)) {
+		    if (answer instanceof GVertex || GFacet.DRAW_OK.equals(answer)) {
 				facetList.buildEdgeStars();
 				clearSelection(true, true, true);
 				return null;
@@ -1037,7 +1037,7 @@ public class GSolid extends GShape implements Serializable {
 			if (facetLabel == null || facetLabel.equals(facet.toString())) {
 				Object answer = facet.
 					drawPerpendicular(vertices, newLabels, facetLabel != null);
-			   	if (answer instanceof String && ! answer.equals("ok"))
+			   	if (answer instanceof String && ! answer.equals(GFacet.DRAW_OK))
 			   		return (String)answer;
 			   	else if (answer instanceof GVertexList) {
 				   GVertexNode vertexNode = ((GVertexList)answer).getHead();
@@ -1048,7 +1048,7 @@ public class GSolid extends GShape implements Serializable {
 				   	  vertexNode = vertexNode.getNext();
 				   }
 				}
-			   	if ((answer instanceof GVertexList) || "ok".equals(answer)) {
+			   	if ((answer instanceof GVertexList) || GFacet.DRAW_OK.equals(answer)) {
 					facetList.buildEdgeStars();
 					clearSelection(true, true, true);
 					return null;
@@ -1275,11 +1275,11 @@ public class GSolid extends GShape implements Serializable {
 			// The triple product of the two side normals and the join edge tells the fold at that
 			// edge: positive means the joined solid would be concave there.
 			double angle = GMath.mixtP(normal1, sideFacet2.getXYZNormal(), joinEdge1.toVector());
-			if (angle > 1e-05) // should come out as negative
+			if (angle > GMath.ZERO_TOLERANCE) // should come out as negative
 				return "Joint solid not convex";
-			// Within 1e-05 of zero the two side facets are coplanar and are merged into one facet;
+			// Within GMath.ZERO_TOLERANCE of zero the two side facets are coplanar and are merged into one facet;
 			// both are marked so the sweeps below skip them.
-			if (angle > -1e-05) {
+			if (angle > -GMath.ZERO_TOLERANCE) {
 				newFacetList.addToTail(sideFacet1.merge(sideFacet2, joinEdge1.twin, joinEdge2.twin));
 				sideFacet1.setMarked(true);
 				sideFacet2.setMarked(true);
@@ -1375,7 +1375,7 @@ public class GSolid extends GShape implements Serializable {
 				Object answer = facet.
 					layAngle(vertices, degree, newLabels, facetLabel != null);
 			   	if (answer instanceof String) {
-					if (!answer.equals("ok"))
+					if (!answer.equals(GFacet.DRAW_OK))
 			   		return (String)answer;
 			   	} else if (answer instanceof GVertexList) {
 					GVertexNode vertexNode = ((GVertexList)answer).getHead();
@@ -1389,7 +1389,7 @@ public class GSolid extends GShape implements Serializable {
 					clearSelection(true, true, true);
 					return null;
 				}
-				if ((answer instanceof GVertexList) || "ok".equals(answer)) {
+				if ((answer instanceof GVertexList) || GFacet.DRAW_OK.equals(answer)) {
 					facetList.buildEdgeStars();
 					clearSelection(true, true, true);
 					return null;

@@ -744,24 +744,24 @@ class GSolidCanvas extends Canvas implements ActionListener, MouseListener,
 			else if ( mi == popupMenu.clearSelectionPMenuItem )
 					clearSelections();
 			else if ( mi == popupMenu.distancePMenuItem )
-					problem.distance( window, 1, null );
+					problem.distance( window, GProblem.POPUPMENU_GEN, null );
 			else if ( mi == popupMenu.anglePMenuItem )
-					problem.angle( window, 1, null );
+					problem.angle( window, GProblem.POPUPMENU_GEN, null );
 			else if ( mi == popupMenu.linePMenuItem )
-					problem.drawLine( window, 1, null );
+					problem.drawLine( window, GProblem.POPUPMENU_GEN, null );
 			else if ( mi == popupMenu.midpointPMenuItem )
-					problem.drawMidpoint( window, 1, null );
+					problem.drawMidpoint( window, GProblem.POPUPMENU_GEN, null );
 			else if ( mi == popupMenu.perpPMenuItem )
-					problem.drawPerpendicular( window, 1, null );
+					problem.drawPerpendicular( window, GProblem.POPUPMENU_GEN, null );
 			else if ( mi == popupMenu.intersectPMenuItem )
-					problem.drawIntersection( window, 1, null );
+					problem.drawIntersection( window, GProblem.POPUPMENU_GEN, null );
 			else if ( mi == popupMenu.eraseLinePMenuItem || mi ==
 				popupMenu.erasePointPMenuItem )
-					problem.erase( window, 1, null );
+					problem.erase( window, GProblem.POPUPMENU_GEN, null );
 			else if ( mi == popupMenu.bisectorPMenuItem )
-					problem.drawBisector( window, 1, null );
+					problem.drawBisector( window, GProblem.POPUPMENU_GEN, null );
 			else if ( mi == popupMenu.cutPMenuItem )
-					problem.cut( window, 1, null );
+					problem.cut( window, GProblem.POPUPMENU_GEN, null );
 			else if ( mi == popupMenu.vertexPropsPMenuItem )
 					( ( GCProblem ) problem ).vertexProperties( window );
 			else if ( mi == popupMenu.facetColorPMenuItem )

@@ -128,16 +128,16 @@ public void skew (GPoint3D angles) {
 }
 
 /**
- * Returns the side of the plane through basePt with the given normal, as 1, -1, or 0 within 1e-05
+ * Returns the side of the plane through basePt with the given normal, as 1, -1, or 0 within GMath.ZERO_TOLERANCE
  * of the plane; distances are divided by the normal's length.
  */
 public int getAttitude (GPoint3D basePt, GPoint3D normal) {
 	double multiplier = GMath.norm (normal);
     double val =
 	    GMath.scalarP (GMath.subtract (xyzCrds, basePt), normal)/multiplier;
-	if (val > 1e-05)
+	if (val > GMath.ZERO_TOLERANCE)
 		return 1;
-	if (val < -1e-05)
+	if (val < -GMath.ZERO_TOLERANCE)
 		return -1;
     return 0;
 }

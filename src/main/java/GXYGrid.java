@@ -194,16 +194,16 @@ public class GXYGrid {
         // the uv objects exist.
         if (!visible) return;
         for (GSegmentNode n=uvGridLines.getHead(); n!=null; n=n.getNext())
-            canvas.paint(n.getSegment(), GRIDLINE_COLOR, 0);
+            canvas.paint(n.getSegment(), GRIDLINE_COLOR, GSolidCanvas.SOLID_LINESTYLE);
         //axis
-        canvas.paint(uvXAxis, AXIS_COLOR, 0, null, "x");
-        canvas.paint(uvYAxis, AXIS_COLOR, 0, null, "y");
+        canvas.paint(uvXAxis, AXIS_COLOR, GSolidCanvas.SOLID_LINESTYLE, null, "x");
+        canvas.paint(uvYAxis, AXIS_COLOR, GSolidCanvas.SOLID_LINESTYLE, null, "y");
         //cursor selections, on the grid
         if (xySelection != null) {
             canvas.paint(uvSelection, GRIDLINE_COLOR);
             //cursor selections on the vertical
             if (xyVertical != null) {
-                canvas.paint(uvVertical, GRIDLINE_COLOR, 0);
+                canvas.paint(uvVertical, GRIDLINE_COLOR, GSolidCanvas.SOLID_LINESTYLE);
                 //draw the marks
                 for (GPoint3DNode n=uvMarks.getHead(); n!=null; n=n.getNext()) {
                     GPoint3D p3 = n.getPoint3D();
