@@ -124,9 +124,9 @@ public class GCProblem extends GProblem {
     GSolid solid = new GSolid(frame, this, null, "");
     GLabelNode labelNode = labelList.getHead();
     for (int i = 0; i < points.length; i++) {
-      Object answer = solid.addVertex(points[i], labelNode.getLabel());
-      if (answer instanceof String) {
-        new GAlertDialog(frame, "warn.gif", "GEOMETRIA", (String) answer);
+      Object outcome = solid.addVertex(points[i], labelNode.getLabel());
+      if (outcome instanceof String) {
+        new GAlertDialog(frame, "warn.gif", "GEOMETRIA", (String) outcome);
         return;
       }
       labelNode = labelNode.getNext();
@@ -216,14 +216,14 @@ public class GCProblem extends GProblem {
       return;
     }
     // The grid's own mark is copied, so later transforms do not move the grid.
-    Object answer = solid.addVertex(new GPoint3D(point), label);
-    if (answer instanceof String) {
-      new GAlertDialog(frame, "warn.gif", "Add Vertex Failed", (String) answer);
+    Object outcome = solid.addVertex(new GPoint3D(point), label);
+    if (outcome instanceof String) {
+      new GAlertDialog(frame, "warn.gif", "Add Vertex Failed", (String) outcome);
       solidWindow.getCanvas().repaint();
       return;
     }
     // Vertices that fell inside the grown solid take their notepad records with them
-    for (GLabelNode node = ((GLabelList) answer).getHead(); node != null; node = node.getNext())
+    for (GLabelNode node = ((GLabelList) outcome).getHead(); node != null; node = node.getNext())
       notepad.removeVertexLabel(node.getLabel(), solid);
     afterChange(solidWindow, solid, solid);
   }

@@ -206,15 +206,15 @@ public class GCalculator implements ActionListener {
 		}
 
 	protected int indexOfDelimeter(String s,int startfrom){
-		int p2 = indexOf(s,startfrom,ALLOPS);
-		if (p2<0) p2 = java.lang.Integer.MAX_VALUE;
-		int p3 = s.indexOf('(',startfrom);
-		if (p3<0) p3 = java.lang.Integer.MAX_VALUE;
-		int p4 = s.indexOf(')',startfrom);
-		if (p4<0) p4 = java.lang.Integer.MAX_VALUE;
-		int p5 = Math.min(p2,Math.min(p3,p4));
-		if (p5<java.lang.Integer.MAX_VALUE)
-			return p5;
+		int opPos = indexOf(s,startfrom,ALLOPS);
+		if (opPos<0) opPos = java.lang.Integer.MAX_VALUE;
+		int openPos = s.indexOf('(',startfrom);
+		if (openPos<0) openPos = java.lang.Integer.MAX_VALUE;
+		int closePos = s.indexOf(')',startfrom);
+		if (closePos<0) closePos = java.lang.Integer.MAX_VALUE;
+		int first = Math.min(opPos,Math.min(openPos,closePos));
+		if (first<java.lang.Integer.MAX_VALUE)
+			return first;
 		else return -1;
 		}
 
@@ -232,11 +232,11 @@ public class GCalculator implements ActionListener {
 		}
 
 	protected int lastIndexOfDelimeter(String s,int startfrom){
-		int p2 = lastIndexOf(s,startfrom,ALLOPS);
-		int p3 = s.lastIndexOf('(',startfrom);
-		int p4 = s.lastIndexOf(')',startfrom);
-		int p5 = Math.max(p2,Math.max(p3,p4));
-		return p5;
+		int opPos = lastIndexOf(s,startfrom,ALLOPS);
+		int openPos = s.lastIndexOf('(',startfrom);
+		int closePos = s.lastIndexOf(')',startfrom);
+		int last = Math.max(opPos,Math.max(openPos,closePos));
+		return last;
 		}
 
 	protected void misplacedOp(int k){
@@ -260,9 +260,9 @@ public class GCalculator implements ActionListener {
 		awtField.requestFocus();
 		}
 
-	protected void missingArg(int k0,int k1,String t0){
+	protected void missingArg(int k0,int k1,String funcName){
 		awtField.select(k0,k1);
-		String errm = "No argument given to function "+t0;
+		String errm = "No argument given to function "+funcName;
 		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","Invalid Expression",errm);
 		awtField.requestFocus();
 		}
@@ -286,8 +286,8 @@ public class GCalculator implements ActionListener {
 		awtField.requestFocus();
 		}
 
-	protected void argOutOfBoundsError(String t0){
-		String errm = "Argument in function "+t0+" out of bounds";
+	protected void argOutOfBoundsError(String funcName){
+		String errm = "Argument in function "+funcName+" out of bounds";
 		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","GEOMETRIA Error",errm);
 		awtField.requestFocus();
 		}

@@ -20,21 +20,21 @@ class GCanvas3D extends Canvas {
 		}
 
 	/**
-	 * Overlapping rectangles in four shades give a bevelled 3D look; xB and yB are used as width
-	 * and height, not corner coordinates.
+	 * Overlapping rectangles in four shades give a bevelled 3D look; width and height are sizes,
+	 * not corner coordinates.
 	 */
-	public static void drawFrame(Graphics g,int xA,int yA,int xB,int yB){
+	public static void drawFrame(Graphics g,int xA,int yA,int width,int height){
 		g.setColor(DARKER);
-		g.drawRect(xA+1,yA+1,xB-1,yB-1);
-		g.drawRect(xA+4,yA+4,xB-4,yB-4);
+		g.drawRect(xA+1,yA+1,width-1,height-1);
+		g.drawRect(xA+4,yA+4,width-4,height-4);
 		g.setColor(NEUTRAL);
-		g.drawRect(xA+1,yA+1,xB-3,yB-3);
-		g.drawRect(xA+2,yA+2,xB-4,yB-4);
+		g.drawRect(xA+1,yA+1,width-3,height-3);
+		g.drawRect(xA+2,yA+2,width-4,height-4);
 		g.setColor(DARK);
-		g.drawRect(xA,yA,xB-1,yB-1);
-		g.drawRect(xA+3,yA+3,xB-7,yB-7);
+		g.drawRect(xA,yA,width-1,height-1);
+		g.drawRect(xA+3,yA+3,width-7,height-7);
 		g.setColor(BRIGHT);
-		g.drawRect(xA+1,yA+1,xB-4,yB-4);
+		g.drawRect(xA+1,yA+1,width-4,height-4);
 		}
 
 	/**

@@ -221,16 +221,16 @@ public class GEdge implements Serializable {
 	//Found points come first; missing ones are left null
 	public GPointObject[] intersectSphere(GPoint3D center, double radius) {
 		GPointObject[] intersectionPoints = new GPointObject[2];
-		GPoint3D[] inIndx = GMath.intersectSphere(this, center, radius);
-		GVertex vertexInIndx;
+		GPoint3D[] spherePoints = GMath.intersectSphere(this, center, radius);
+		GVertex vertex;
 		for (int i = 0; i < 2; i++) {
-			if (inIndx[i] != null) {
-				vertexInIndx = vertexList.seek(inIndx[i], this.getLength());
-				if (vertexInIndx != null) {
-					intersectionPoints[i] = vertexInIndx;
+			if (spherePoints[i] != null) {
+				vertex = vertexList.seek(spherePoints[i], this.getLength());
+				if (vertex != null) {
+					intersectionPoints[i] = vertex;
 				}
 				else {
-					intersectionPoints[i] = inIndx[i];
+					intersectionPoints[i] = spherePoints[i];
 				}
 			}
 		}

@@ -115,13 +115,13 @@ public class GEdgeList implements Serializable {
 	 */
 	public GEdgeList reverse() {
 		GEdge currentEdge;
-		GEdgeList facetList = new GEdgeList();
+		GEdgeList reversed = new GEdgeList();
 		for (GEdgeNode currentEdgeNode = this.head; currentEdgeNode != null; currentEdgeNode = currentEdgeNode.getNext()) {
 			currentEdge = currentEdgeNode.getEdge();
-			facetList.addToHead(currentEdge);
+			reversed.addToHead(currentEdge);
 			currentEdge.reverse();
 		}
-		return facetList;
+		return reversed;
 	}
 
 	//Query methods

@@ -16,7 +16,7 @@ public class GEraseDialog extends GOkCancelHelpDialog {
 	private TextField lineLabel2;
 	private GSolid solid;
 
-	public GEraseDialog(GFrame _frame, GSolid _solid, int actionPermission,
+	public GEraseDialog(GFrame _frame, GSolid _solid, int type,
 	                    Object[] fields) {
 		super(_frame, "Erase");
 		helpTopic = "erase drawings";
@@ -30,7 +30,7 @@ public class GEraseDialog extends GOkCancelHelpDialog {
 		layComponents();
 		pack();
 		positionLeft();
-		set(actionPermission, fields);
+		set(type, fields);
 	}
 	private void layComponents() {
 		GridBagLayout gridBag = new GridBagLayout();
@@ -150,9 +150,9 @@ public class GEraseDialog extends GOkCancelHelpDialog {
 	 * Codes other than MENUBAR_GEN and LOG_GEN still fill the fields from the selection and erase
 	 * at once.
 	 */
-	public void set(int actionPermission, Object[] fields) {
+	public void set(int type, Object[] fields) {
 		// LOG_GEN: restore the given fields, otherwise take the current selection
-		if (actionPermission == GProblem.LOG_GEN) {
+		if (type == GProblem.LOG_GEN) {
 			setFields(fields);
 		} else {
 			setTitle("Erase in Solid " + solid.getLabel());
@@ -170,7 +170,7 @@ public class GEraseDialog extends GOkCancelHelpDialog {
 			}
 		}
 		// MENUBAR_GEN: show the dialog, otherwise erase at once (result 0 on success, 1 on failure)
-		if (actionPermission == GProblem.MENUBAR_GEN) {
+		if (type == GProblem.MENUBAR_GEN) {
 			show();
 		} else {
 			result = onOk() ? 0 : 1;

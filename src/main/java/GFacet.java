@@ -25,27 +25,27 @@ public GFacet(GEdgeList edgeList, Color color) {
    this.color = color; }
 
    public void print() {
-      GEdgeNode lastNode = edgeList.getHead();
+      GEdgeNode node = edgeList.getHead();
       // Prints the boundary labels first, stopping at the first edge with no twin, then prints
       // every remaining drawn line in full.
-      while (lastNode != null && (lastNode.getEdge()).twin != null) {
-         System.out.print((lastNode.getEdge()).getHead().getLabel());
-         lastNode = lastNode.getNext(); }
+      while (node != null && (node.getEdge()).twin != null) {
+         System.out.print((node.getEdge()).getHead().getLabel());
+         node = node.getNext(); }
       System.out.print("  ");
-      while (lastNode != null) {
-         (lastNode.getEdge()).print();
+      while (node != null) {
+         (node.getEdge()).print();
          System.out.print(" ");
-         lastNode = lastNode.getNext(); }
+         node = node.getNext(); }
       System.out.println(); }
 
    public String toString() {
       String string = new String();
-      GEdgeNode prev = edgeList.getHead();
+      GEdgeNode node = edgeList.getHead();
       // Builds the string from head labels of boundary edges only; a face with three boundary
       // edges whose heads are A, B and C gives "ABC".
-      while (prev != null && (prev.getEdge()).twin != null) {
-         string = string + (prev.getEdge()).getHead().getLabel();
-         prev = prev.getNext(); }
+      while (node != null && (node.getEdge()).twin != null) {
+         string = string + (node.getEdge()).getHead().getLabel();
+         node = node.getNext(); }
       return string; }
 
    public GEdge getMarkedEdge() {
@@ -255,11 +255,11 @@ public GFacet(GEdgeList edgeList, Color color) {
        if (edgeList.seek(edge) == null) return null;
        if ((edge.vertexList.seek(tailPivot) == null) ||
         (edge.vertexList.seek(headPivot) == null)) return null;
-      GEdge[] tempEdges = edge.cutBetween(tailPivot, headPivot);
+      GEdge[] pieces = edge.cutBetween(tailPivot, headPivot);
       edgeList.remove(edge);
       // Either piece may be null, for example when a pivot is an end of the edge.
-      if (tempEdges[0] != null) edgeList.addToTail(tempEdges[0]);
-      if (tempEdges[1] != null) edgeList.addToTail(tempEdges[1]);
+      if (pieces[0] != null) edgeList.addToTail(pieces[0]);
+      if (pieces[1] != null) edgeList.addToTail(pieces[1]);
       GVertexList vertexList = new GVertexList();
       GVertexNode vertexNode = edge.vertexList.getHead();
       while (vertexNode != null) {
@@ -801,9 +801,9 @@ public GFacet(GEdgeList edgeList, Color color) {
       GEdgeList cycle1 = edgeList.toCycle();
       GEdgeList cycle2;
       if (isReversed) {
-         GEdgeList edgeList = facet.edgeList;
-         edgeList = edgeList.reverse();
-         cycle2 = edgeList.toCycle(); }
+         GEdgeList otherEdgeList = facet.edgeList;
+         otherEdgeList = otherEdgeList.reverse();
+         cycle2 = otherEdgeList.toCycle(); }
       else cycle2 = facet.edgeList.toCycle();
       GEdgeNode firstNode1 = cycle1.getHead();
       GEdge prevEdge1 = firstNode1.getPrev().getEdge();
@@ -849,10 +849,10 @@ public GFacet(GEdgeList edgeList, Color color) {
       while (vertexNode != null) {
          GVertex vertex = vertexNode.getVertex();
          GPoint3D crds = vertex.xyzCrds;
-         GVertex dummy = thisEdge.vertexList.seek(crds, length);
-         if (dummy == null) {
-            dummy = new GVertex(crds, vertex.getLabel(), vertex.isProper());
-            thisEdge.addVertex(dummy); }
+         GVertex sharedVertex = thisEdge.vertexList.seek(crds, length);
+         if (sharedVertex == null) {
+            sharedVertex = new GVertex(crds, vertex.getLabel(), vertex.isProper());
+            thisEdge.addVertex(sharedVertex); }
          vertexNode = vertexNode.getNext(); }
       thatEdge.vertexList = thisEdge.vertexList.reverse();
       GEdgeNode edgeNode = facet.edgeList.getHead();
@@ -957,7 +957,7 @@ public GFacet(GEdgeList edgeList, Color color) {
             edge1.setSelected(true);
             vertexArray[0].setSelected(true);
             return GSolid.FACETPROMPT; }}
-      GVertexList label2VertexList = new GVertexList();
+      GVertexList newVertexList = new GVertexList();
       int edgeNumber = 0;
       String collision = null;
       GPoint3D crds = vertexArray[0].xyzCrds;
@@ -990,7 +990,7 @@ public GFacet(GEdgeList edgeList, Color color) {
                continue; }}
          else {
             vertex = new GVertex((GPoint3D) point, labelArray[i], false);
-            label2VertexList.addToTail(vertex);
+            newVertexList.addToTail(vertex);
             auctionVertex(vertex); }
          GEdge newEdge = new GEdge(vertexArray[0], vertex, this);
          edgeList.addToTail(newEdge);
@@ -1002,8 +1002,8 @@ public GFacet(GEdgeList edgeList, Color color) {
             return "Angle already laid : " +collision;
          // No line was drawn: either every ray met an existing line or no ray stayed in the face.
          return "Angle too large"; }
-      if (label2VertexList.getDim() != 0)
-         return label2VertexList;
+      if (newVertexList.getDim() != 0)
+         return newVertexList;
       else return DRAW_OK; }
 
    /**

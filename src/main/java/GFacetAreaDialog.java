@@ -64,9 +64,9 @@ public class GFacetAreaDialog extends GOkCancelHelpDialog {
 		gridBag.setConstraints(okButton, c);
 		dataPanel.add(okButton);
 		c.insets.left = 5;
-		Label label2 = new Label("Result:", Label.RIGHT);
-		gridBag.setConstraints(label2, c);
-		dataPanel.add(label2);
+		Label resultLabel = new Label("Result:", Label.RIGHT);
+		gridBag.setConstraints(resultLabel, c);
+		dataPanel.add(resultLabel);
 		c.insets.right = 10;
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		gridBag.setConstraints(number, c);
@@ -74,9 +74,9 @@ public class GFacetAreaDialog extends GOkCancelHelpDialog {
 		c.insets.top = 10;
 		c.insets.left = 10;
 		c.fill = GridBagConstraints.HORIZONTAL;
-		Label label3 = new Label("Assign variable:", Label.LEFT);
-		gridBag.setConstraints(label3, c);
-		dataPanel.add(label3);
+		Label varLabel = new Label("Assign variable:", Label.LEFT);
+		gridBag.setConstraints(varLabel, c);
+		dataPanel.add(varLabel);
 		c.insets.top = 5;
 		c.insets.right = 5;
 		c.gridwidth = 1;

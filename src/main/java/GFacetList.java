@@ -425,10 +425,10 @@ public class GFacetList implements Serializable {
     GEdge edge;
     GFacetNode facetNode;
     GEdgeNode edgeNode;
-    GEdgeList oldEdgeList;
+    GEdgeList properEdgeList;
     for (facetNode = head; facetNode != null; facetNode = facetNode.getNext()) {
       facet = facetNode.getFacet();
-      oldEdgeList = new GEdgeList();
+      properEdgeList = new GEdgeList();
       for (edgeNode = facet.edgeList.getHead(); edgeNode != null; edgeNode =
 	   edgeNode.getNext())
 	{
@@ -436,11 +436,11 @@ public class GFacetList implements Serializable {
 	  // The edge list is replaced only when an edge without a twin is found; otherwise the old
 	  // list is kept with the trimmed edges.
 	  if (edge.twin == null) {
-	    facet.edgeList = oldEdgeList;
+	    facet.edgeList = properEdgeList;
 	    break;
 	  } else {
 	    edge.vertexList = new GVertexList(edge.getHead(), edge.getTail());
-	    oldEdgeList.addToTail(edge);
+	    properEdgeList.addToTail(edge);
 	  }
 	}
     }

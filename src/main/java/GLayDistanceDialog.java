@@ -141,13 +141,13 @@ public class GLayDistanceDialog extends GOkCancelHelpDialog {
     // layDistance is ignored.
     if (distObject != null) {
       // Distance determined from a previous log record
-      double distance=
+      double distValue=
         (distObject instanceof GVariable)?
         ((GVariable)distObject).getValue() :
         ((Double)distObject).doubleValue();
       // Entered distances are divided by scaleFactor before reaching the solid; with scaleFactor
       // 2, an entry of 10 lays 5.
-      solid.layDistance(labels, distance/scaleFactor);
+      solid.layDistance(labels, distValue/scaleFactor);
       return true;
     }
     String distStr= distance.getText();
@@ -170,19 +170,19 @@ public class GLayDistanceDialog extends GOkCancelHelpDialog {
         "Wrong number format or incorrect variable reference: "+distStr);
       return false;
     }
-    double distance=
+    double distValue=
       (distObject instanceof GVariable)?
       ((GVariable)distObject).getValue() :
       ((Double)distObject).doubleValue();
     // Zero and negative distances are refused, and distObject is reset so the next OK parses the
     // text again.
-    if (distance <= 0.0) {
+    if (distValue <= 0.0) {
       new GAlertDialog(GDialog.frame, "warn.gif", "GEOMETRIA",
         "Distance must be positive");
       distObject= null;
       return false;
     }
-    String failureMsg= solid.layDistance(labels, distance/scaleFactor);
+    String failureMsg= solid.layDistance(labels, distValue/scaleFactor);
     if (failureMsg != null) {
       new GAlertDialog(GDialog.frame, "warn.gif", "Draw Failed", failureMsg);
       // Cleared so a later OK retries from the text field rather than reusing the failed value.

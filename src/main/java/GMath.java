@@ -437,7 +437,7 @@ public class GMath {
     	double t;
     	GPoint3D u1 = e1.getHead().xyzCrds;
     	GPoint3D u1u2 = e1.toVector();
-    	GPoint3D u3e3 = e2.getHead().xyzCrds;
+    	GPoint3D u3 = e2.getHead().xyzCrds;
     	GPoint3D u3u4 = e2.toVector();
     	// The parallel case is rejected first because the determinants below would vanish.
     	if (areCollinear(u1u2, u3u4)) return null; // PARALLEL EDGES
@@ -447,13 +447,13 @@ public class GMath {
     	// The determinant is tried in the XY, then YZ, then ZX projection, each judged relative to
     	// |u1u2|^2. t is the parameter along e1 measured from its head.
     	double dd = u1u2.X * u3u4.Y - u1u2.Y * u3u4.X;
-    	if (!isAtZero(dd, unorm2)) t = (u3u4.Y * (u3e3.X - u1.X) - u3u4.X * (u3e3.Y - u1.Y)) / dd;
+    	if (!isAtZero(dd, unorm2)) t = (u3u4.Y * (u3.X - u1.X) - u3u4.X * (u3.Y - u1.Y)) / dd;
         else {
 		   	dd = u1u2.Y * u3u4.Z - u1u2.Z * u3u4.Y;
-	    	if (!isAtZero(dd, unorm2)) t = (u3u4.Z * (u3e3.Y - u1.Y) - u3u4.Y * (u3e3.Z - u1.Z)) / dd;
+	    	if (!isAtZero(dd, unorm2)) t = (u3u4.Z * (u3.Y - u1.Y) - u3u4.Y * (u3.Z - u1.Z)) / dd;
 	    	else {
 			   	dd = u1u2.Z * u3u4.X - u1u2.X * u3u4.Z;
-		    	t = (u3u4.X * (u3e3.Z - u1.Z) - u3u4.Z * (u3e3.X - u1.X)) / dd;
+		    	t = (u3u4.X * (u3.Z - u1.Z) - u3u4.Z * (u3.X - u1.X)) / dd;
 	    	}
         }
         return new GPoint3D(u1.X + t*u1u2.X, u1.Y + t*u1u2.Y, u1.Z + t*u1u2.Z);    	

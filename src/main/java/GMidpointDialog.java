@@ -195,10 +195,10 @@ public class GMidpointDialog extends GOkCancelHelpDialog
 			
 			// The first selected edge, if any, fills in the end labels: its head goes into p1 and
 			// its tail into p2.
-			GEdgeNode p = solid.getSelectedEdges().getHead();
-			if (p != null)
+			GEdgeNode eNode = solid.getSelectedEdges().getHead();
+			if (eNode != null)
 			{
-				GEdge e = p.getEdge();
+				GEdge e = eNode.getEdge();
 				p1.setText(e.getHead().getLabel());
 				p2.setText(e.getTail().getLabel());
 			}

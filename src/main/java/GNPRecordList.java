@@ -137,10 +137,10 @@ class GNPRecordList implements Serializable {
   } 
 
   public
-  GNPRecordNode seek ( GNPRecord v ) {
+  GNPRecordNode seek ( GNPRecord record ) {
     GNPRecordNode current = head;
     while ( current != null ) {
-      if ( current.getRecord() == v )
+      if ( current.getRecord() == record )
 	return current;
       else
 	current = current.getNext();
@@ -149,14 +149,14 @@ class GNPRecordList implements Serializable {
   }
 
   public
-  GNPRecord seek ( String varName ) {
+  GNPRecord seek ( String rowText ) {
     GNPRecordNode current = head;
     GNPRecord currentRecord;
     while ( current != null ) {
       currentRecord = current.getRecord();
       // Matches against toString, the same text shown in the notepad list, so selected rows map
       // back to their records.
-      if ( varName.equals( currentRecord.toString() ) ) {
+      if ( rowText.equals( currentRecord.toString() ) ) {
         return currentRecord;
       } else {
         current = current.getNext();
@@ -213,11 +213,11 @@ class GNPRecordList implements Serializable {
   }
 
   public
-  void remove ( GNPRecord v ) {
+  void remove ( GNPRecord record ) {
     GNPRecordNode current = head;
     while ( current != null ) {
       // Only the first node holding this exact record is removed.
-      if ( current.getRecord() == v ) {
+      if ( current.getRecord() == record ) {
 	remove(current);
 	break;
       }

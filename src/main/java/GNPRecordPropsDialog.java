@@ -126,16 +126,16 @@ class GNPRecordPropsDialog extends GOkCancelHelpDialog {
 		// Selects the first GMath.leadingDigits(val) characters of the value text.
 		numValue.select(0, GMath.leadingDigits(val));
 
-		Object rSide = record.getOrigin();
+		Object origin = record.getOrigin();
 		// A solid origin shows as "Solid" followed by its label. Any other origin must be a
 		// String, or the cast fails.
-		if ( rSide instanceof GSolid )
+		if ( origin instanceof GSolid )
 			source.setText( 
 				new StringBuffer("Solid ")
-				.append(((GSolid)rSide).getLabel())
+				.append(((GSolid)origin).getLabel())
 				.toString() );
 		else
-			source.setText( (String)rSide );
+			source.setText( (String)origin );
   }
 
 } //END GNPRecordPropsDialog

@@ -345,17 +345,17 @@ KeyListener {
 
 	//DELETERECORDS
 	public
-	void deleteRecords ( int origin, Object[] selection ) {
+	void deleteRecords ( int action, Object[] selection ) {
 		// Log replays skip the log check. For user deletes, a true result from logAlert cancels.
-		if ( origin != LOG_GEN && problem.logAlert("delete notepad records") )
+		if ( action != LOG_GEN && problem.logAlert("delete notepad records") )
 			return;
 
 		GNPRecordList cList;
 		// User deletes act on the selected rows; log replays pass the variables to delete.
-		if ( origin != LOG_GEN ) cList = recordList.seek( awtList.getSelectedItems() );
+		if ( action != LOG_GEN ) cList = recordList.seek( awtList.getSelectedItems() );
 		else cList = recordList.seekVarDefinitions( (GVariable[])selection );
 
-		if ( origin != LOG_GEN ) {
+		if ( action != LOG_GEN ) {
 			// The count is taken before dependencies are added, so the second prompt appears only
 			// when some were found.
 			int dim = cList.getDim();
@@ -389,7 +389,7 @@ KeyListener {
 		redraw();
 		deselectAll();
 
-		if ( origin != LOG_GEN ) {
+		if ( action != LOG_GEN ) {
 			problem.setModified(true);
 			// cList keeps its own nodes after the removal, so the deleted variables can still be
 			// listed for the log.
@@ -413,14 +413,14 @@ KeyListener {
 
 	//a defined variable of that name, else the parsed number, else null
 	public
-	Object seekDoubleObject ( String origin ) {
-		GNPRecord variable;
+	Object seekDoubleObject ( String text ) {
+		GNPRecord record;
 		// A defined variable name takes precedence over reading the text as a number.
-		if ( (variable = recordList.seekVarDefinition(origin)) != null )
-			return variable.getLSide();
+		if ( (record = recordList.seekVarDefinition(text)) != null )
+			return record.getLSide();
 		else {
 			try {
-				return Double.valueOf(origin);
+				return Double.valueOf(text);
 			} catch (NumberFormatException e) {
 				return null;
 			}

@@ -9,8 +9,8 @@ public
 class GOpenShapeDialog extends GShapeDialog {
 
   public
-  GOpenShapeDialog ( GFrame frame0, String problemDirectory ) {
-    super(frame0, problemDirectory, "Open Shape" );
+  GOpenShapeDialog ( GFrame frame0, String shapeDir ) {
+    super(frame0, shapeDir, "Open Shape" );
     helpTopic = "open shape";
     okButton.setLabel("Open");
 

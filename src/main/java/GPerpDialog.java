@@ -205,20 +205,20 @@ public class GPerpDialog extends GOkCancelHelpDialog
     protected boolean onOk()
     {
 	// Acquire and verify problem labels
-	String[] apexLabs = new String[3];
-	apexLabs[0] = points[0].getText().toUpperCase();
-	apexLabs[1] = points[1].getText().toUpperCase();
-	apexLabs[2] = points[2].getText().toUpperCase();
+	String[] labels = new String[3];
+	labels[0] = points[0].getText().toUpperCase();
+	labels[1] = points[1].getText().toUpperCase();
+	labels[2] = points[2].getText().toUpperCase();
 
 	// All three labels must be filled in and the two line ends must differ before the solid is
 	// asked to draw.
-	if(!apexLabs[0].equals("") && !apexLabs[1].equals("") &&
-	   !apexLabs[2].equals(""))
+	if(!labels[0].equals("") && !labels[1].equals("") &&
+	   !labels[2].equals(""))
 	{
-	    if(apexLabs[1].equals(apexLabs[2]))
+	    if(labels[1].equals(labels[2]))
 	    {
 		new GAlertDialog(GDialog.frame, "warn.gif", "No Line",
-				 apexLabs[1] + apexLabs[2] + " is no line");
+				 labels[1] + labels[2] + " is no line");
 
 		return false;	// fall back for revisions
 	    }
@@ -231,7 +231,7 @@ public class GPerpDialog extends GOkCancelHelpDialog
 	    return false;	// fall back for revisions
 	}
 
-	String err = solid.drawPerpendicular(apexLabs, facets.getSelectedItem());
+	String err = solid.drawPerpendicular(labels, facets.getSelectedItem());
 
 	if(err == null)		// null signals success
 	    return true;		// dialog will go down
@@ -254,7 +254,7 @@ public class GPerpDialog extends GOkCancelHelpDialog
      */
     public void set(int action, Object[] args)
     {
-	boolean flag = false;
+	boolean facetNeeded = false;
 
 	if(action == GProblem.LOG_GEN)
 	    setFields(args);
@@ -287,9 +287,9 @@ public class GPerpDialog extends GOkCancelHelpDialog
 		if(edge.twin != null)
 		    if(vNode != null)
 			if(edge.vertexList.seek(vertex) != null)
-			    flag = true;
+			    facetNeeded = true;
 
-		if(flag)
+		if(facetNeeded)
 		{
 		    facetPrompt.setForeground(dataPanel.getForeground());
 
@@ -300,12 +300,12 @@ public class GPerpDialog extends GOkCancelHelpDialog
 		    if(edge.wing1.isSelected())
 		    {
 			facets.select(0);
-			flag = false;
+			facetNeeded = false;
 		    }
 		    else if(edge.wing2.isSelected())
 		    {
 			facets.select(1);
-			flag = false;
+			facetNeeded = false;
 		    }
 		    else
 			facets.select(0);
@@ -314,7 +314,7 @@ public class GPerpDialog extends GOkCancelHelpDialog
 	}
 
 	// Draw directly unless display was requested or a facet must be chosen
-	if(action != GProblem.MENUBAR_GEN && !flag)
+	if(action != GProblem.MENUBAR_GEN && !facetNeeded)
 	{
 	    // Zero means the draw succeeded and one means it failed or is waiting on user input.
 	    result = onOk() ? 0 : 1;

@@ -109,10 +109,10 @@ public class GRProblem extends GProblem {
     // Check if user should be prompted to save resolution
     if (log != null && modified) {
       // Prompt to choose if save and, if so, whether save or save as
-      GDialog ycnpd = new GYNCPromptDialog(frame, "Save resolution " + name + "?");
+      GDialog savePrompt = new GYNCPromptDialog(frame, "Save resolution " + name + "?");
       // Result 2 means save; 3 lets the close go ahead without saving; any other value, taken here
       // as cancel, keeps the program open.
-      if (ycnpd.result == 2) {
+      if (savePrompt.result == 2) {
         // Save or save as depending if document has preexisted
         if (saved) return save();
         else return saveAs();
@@ -120,7 +120,7 @@ public class GRProblem extends GProblem {
       // Cancel or No
       else {
         // GeometriaR can be closed if not cancelled
-        return ycnpd.result == 3;
+        return savePrompt.result == 3;
       }
     } else return true;
   }
@@ -224,11 +224,11 @@ public class GRProblem extends GProblem {
     if (logAlert("answer problem")) return;
 
     // Show answer dialog
-    GRAnswerDialog a = new GRAnswerDialog(frame, this, notepad, answer);
+    GRAnswerDialog answerDialog = new GRAnswerDialog(frame, this, notepad, answer);
     // If answer posted, log it
-    if (a.good) {
+    if (answerDialog.good) {
       modified = true;
-      log.add("Correct answer", a.getFields(), null);
+      log.add("Correct answer", answerDialog.getFields(), null);
     }
   }
 
@@ -371,11 +371,11 @@ public class GRProblem extends GProblem {
     GSolidWndNode topSolidWndNode = solidWndList.getTop();
     // When no window is left, the menus are updated with a null window.
     if (topSolidWndNode != null) {
-      GSolidWindow sWindow1 = topSolidWndNode.getWindow();
-      menuBar.selectWindowMenuItem(sWindow1.getTitle());
+      GSolidWindow topWindow = topSolidWndNode.getWindow();
+      menuBar.selectWindowMenuItem(topWindow.getTitle());
       // Bring selected solid window front of screen
-      sWindow1.toFront();
-      sWindow1.getCanvas().requestFocus();
+      topWindow.toFront();
+      topWindow.getCanvas().requestFocus();
     }
     // No solid windows open
     else {

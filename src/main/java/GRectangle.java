@@ -93,7 +93,7 @@ public class GRectangle implements Serializable {
     int xDim = (int) ((right-left) / epsilon);
     // Truncation drops any fractional cell; a height of 2.5 with epsilon 1 gives 2 cells.
     int yDim = (int) ((top-bottom) / epsilon);
-    int[] a = {xDim, yDim};
+    int[] dims = {xDim, yDim};
     // Round lower boundaries up to the closest epsilon multiple
     left = epsilon * Math.ceil(left / epsilon);
     // Right and top come from the cell counts, so the size is a whole multiple of epsilon; for
@@ -101,6 +101,6 @@ public class GRectangle implements Serializable {
     right = left + xDim * epsilon;
     bottom = epsilon * Math.ceil(bottom / epsilon);
     top = bottom + yDim * epsilon;
-    return a;
+    return dims;
   }
 }

@@ -296,12 +296,12 @@ public class GSolid extends GShape implements Serializable {
 		 }
 	 }
 
-   public void revolve(int kode) {
+   public void revolve(int keyCode) {
 	  // The turn axes come from the shared problem view, not from this solid, so the arrow keys
 	  // act the same way on screen whatever the solid's current attitude. Each press turns by
 	  // REVOLVE_STEP; other keys only re-project.
 	  GPoint3D jVector = GProblem.projSystem.getJ(), kVector = GProblem.projSystem.getK();
-	  switch (kode) {
+	  switch (keyCode) {
 	     case KeyEvent.VK_LEFT:
 			projSystem.revolve(-REVOLVE_STEP, kVector);
 			break;
@@ -511,9 +511,9 @@ public class GSolid extends GShape implements Serializable {
 		if (facetList.getDim() == 0) { // don't draw edges
 			GVertexNode vertexNode = vertexList.getHead();
 			while (vertexNode != null) {
-				GVertex oldVertex = vertexNode.getVertex();
-				canvas.paint(oldVertex, VERTEX_COLOR);
-				if (labeled) canvas.fitLabel(oldVertex, null);
+				GVertex vertex = vertexNode.getVertex();
+				canvas.paint(vertex, VERTEX_COLOR);
+				if (labeled) canvas.fitLabel(vertex, null);
 				vertexNode = vertexNode.getNext();
 			}
 			return;
@@ -611,16 +611,16 @@ public class GSolid extends GShape implements Serializable {
 				if (edge.isMarked()) continue;
 				for (GVertexNode runVertexNode = edge.vertexList.getHead();
 							  runVertexNode != null; runVertexNode = runVertexNode.getNext()) {
-					GVertex oldVertex = runVertexNode.getVertex();
-					if (oldVertex.isMarked()) continue;
-					if (oldVertex.isSelected())
-					   	 canvas.paint(oldVertex, getSelectColor());
+					GVertex vertex = runVertexNode.getVertex();
+					if (vertex.isMarked()) continue;
+					if (vertex.isSelected())
+					   	 canvas.paint(vertex, getSelectColor());
 					else if (viewMode == TRANSPARENT)
-						 canvas.paint(oldVertex, VERTEX_COLOR);
-					else if (!oldVertex.isProper())
-						 canvas.paint(oldVertex, DRAW_COLOR);
-					if (labeled) canvas.fitLabel(oldVertex, getLabelBackground());
-					oldVertex.setMarked(true);
+						 canvas.paint(vertex, VERTEX_COLOR);
+					else if (!vertex.isProper())
+						 canvas.paint(vertex, DRAW_COLOR);
+					if (labeled) canvas.fitLabel(vertex, getLabelBackground());
+					vertex.setMarked(true);
 				}
 				edge.setMarked(true);
 			 }
@@ -1042,9 +1042,9 @@ public class GSolid extends GShape implements Serializable {
 			   	else if (answer instanceof GVertexList) {
 				   GVertexNode vertexNode = ((GVertexList)answer).getHead();
 				   while (vertexNode != null) {
-					   GVertex oldVertex = vertexNode.getVertex();
+					   GVertex vertex = vertexNode.getVertex();
 					   vertexList.addToTail(vertexNode.getVertex());
-					   oldVertex.project(projSystem);
+					   vertex.project(projSystem);
 				   	  vertexNode = vertexNode.getNext();
 				   }
 				}
@@ -1204,11 +1204,11 @@ public class GSolid extends GShape implements Serializable {
 		return this;
 	}
 
-	public Object join(GSolid gSolidDup, String facetLabel1, String facetLabel2) {
+	public Object join(GSolid otherSolid, String facetLabel1, String facetLabel2) {
 		// Both solids are copied first, so a refusal part way through leaves the originals
 		// untouched.
 		GSolid gSolid1 = copy(""); // join working on copies
-		GShape shape2 = gSolidDup.copy("");
+		GShape shape2 = otherSolid.copy("");
 		GFacet facet1 = gSolid1.facetList.seek(facetLabel1);
 		GFacet facet2 = shape2.facetList.seek(facetLabel2);
 		// The second argument asks for a match that can really be joined; when that fails, a
@@ -1237,7 +1237,7 @@ public class GSolid extends GShape implements Serializable {
 		double ratio = 100 * length1 / length2;
 		shape2.vertexList.stretch(new GPoint3D(ratio, ratio, ratio));
 		shape2.vertexList.move(axisMatrix1, axisMatrix2, xyzOffset1, xyzOffset2);
-		boolean warn = false;
+		boolean warned = false;
 		GLabelList labelList = problem.supplyLabels(shape2.vertexList.getDim());
 		GLabelNode labelNode = labelList.getHead();
 		GVertexNode vertexNode = shape2.vertexList.getHead();
@@ -1249,10 +1249,10 @@ public class GSolid extends GShape implements Serializable {
 			// fresh label.
 			if (oldVertex != null && !GMath.isAt(vertex, oldVertex.xyzCrds, edge2.getLength())) {
 				// The overlap warning is shown only once per join, however many labels clash.
-				if (!warn) {
+				if (!warned) {
 					new GAlertDialog(frame, "warn.gif", "Labels Overlap",
 				   		"Labels overlap. Joint solid will be re-labeled");
-					warn = true;
+					warned = true;
 				}
 				if (labelNode == null)
 					return "Out of labels";
@@ -1274,12 +1274,12 @@ public class GSolid extends GShape implements Serializable {
 			GFacet sideFacet2 = joinEdge2.wing2;
 			// The triple product of the two side normals and the join edge tells the fold at that
 			// edge: positive means the joined solid would be concave there.
-			double angle = GMath.mixtP(normal1, sideFacet2.getXYZNormal(), joinEdge1.toVector());
-			if (angle > GMath.ZERO_TOLERANCE) // should come out as negative
+			double tripleProduct = GMath.mixtP(normal1, sideFacet2.getXYZNormal(), joinEdge1.toVector());
+			if (tripleProduct > GMath.ZERO_TOLERANCE) // should come out as negative
 				return "Joint solid not convex";
 			// Within GMath.ZERO_TOLERANCE of zero the two side facets are coplanar and are merged into one facet;
 			// both are marked so the sweeps below skip them.
-			if (angle > -GMath.ZERO_TOLERANCE) {
+			if (tripleProduct > -GMath.ZERO_TOLERANCE) {
 				newFacetList.addToTail(sideFacet1.merge(sideFacet2, joinEdge1.twin, joinEdge2.twin));
 				sideFacet1.setMarked(true);
 				sideFacet2.setMarked(true);

@@ -53,7 +53,7 @@ class GSolidCanvas extends Canvas implements ActionListener, MouseListener,
 	private boolean zoomed;
 	private boolean revolved;
 	private boolean isRevolving;
-	private boolean isLabeled;
+	private boolean labeledBeforeRevolve;
 	
 	private long startTime;
 	
@@ -447,8 +447,8 @@ class GSolidCanvas extends Canvas implements ActionListener, MouseListener,
 			FontMetrics fm = graphics.getFontMetrics();
 			// The ascent is used as the downward offset, so the text top sits about 2 pixels below
 			// the point.
-			int strDescent = fm.getAscent();
-			graphics.drawString( str, where.x + 4, where.y + strDescent + 2 );
+			int strAscent = fm.getAscent();
+			graphics.drawString( str, where.x + 4, where.y + strAscent + 2 );
 	} // GSolidCanvas slapLabel
 	
 	// Paints the vertex label in the middle of the largest angular
@@ -532,14 +532,14 @@ class GSolidCanvas extends Canvas implements ActionListener, MouseListener,
 				lineStyle );
 	} // GSolidCanvas paint
 	
-	public void paint( GSegment segment, Color color, int lieStillle, String start, String finish )
+	public void paint( GSegment segment, Color color, int lineStyle, String start, String finish )
 	{
 			graphics.setColor( color );
 			
 			Point end1 = uvToScreen( segment.end1 );
 			Point end2 = uvToScreen( segment.end2 );
 
-			drawLine( end1, end2, lieStillle );
+			drawLine( end1, end2, lineStyle );
 
 			if ( start != null )
 				slapLabel( end1, start );
@@ -601,7 +601,7 @@ class GSolidCanvas extends Canvas implements ActionListener, MouseListener,
 				kc == KeyEvent.VK_UP || kc == KeyEvent.VK_DOWN ) &&
 				isRevolving )
 			{
-					solid.setLabeled( isLabeled );
+					solid.setLabeled( labeledBeforeRevolve );
 					isRevolving = false;
 					repaint();
 			}
@@ -619,7 +619,7 @@ class GSolidCanvas extends Canvas implements ActionListener, MouseListener,
 					if ( !isRevolving )
 					{
 							startTime = System.currentTimeMillis();
-							isLabeled = solid.isLabeled();
+							labeledBeforeRevolve = solid.isLabeled();
 							isRevolving = true;
 					}
 

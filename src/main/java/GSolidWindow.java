@@ -64,24 +64,24 @@ class GSolidWindow extends Dialog {
      * far edge stays inside.
      */
     public void adjustBounds(boolean isMaximized) {
-        Rectangle IsolidsArea = frame.getSolidsArea( );
+        Rectangle solidsArea = frame.getSolidsArea( );
         if (isMaximized) {
-            setBounds(IsolidsArea);
+            setBounds(solidsArea);
         }
         else {
             Rectangle r = getBounds( );
-            if (r.width > IsolidsArea.width)
-                r.width	 = IsolidsArea.width;
-            if (r.height > IsolidsArea.height)
-                r.height = IsolidsArea.height;
-            if (r.x < IsolidsArea.x)
-                r.x = IsolidsArea.x;
-            if (r.x + r.width > IsolidsArea.x + IsolidsArea.width)
-                r.x = IsolidsArea.x + IsolidsArea.width - r.width;
-            if (r.y < IsolidsArea.y)
-                r.y = IsolidsArea.y;
-            if (r.y + r.height > IsolidsArea.y + IsolidsArea.height)
-                r.y = IsolidsArea.y + IsolidsArea.height - r.height;
+            if (r.width > solidsArea.width)
+                r.width	 = solidsArea.width;
+            if (r.height > solidsArea.height)
+                r.height = solidsArea.height;
+            if (r.x < solidsArea.x)
+                r.x = solidsArea.x;
+            if (r.x + r.width > solidsArea.x + solidsArea.width)
+                r.x = solidsArea.x + solidsArea.width - r.width;
+            if (r.y < solidsArea.y)
+                r.y = solidsArea.y;
+            if (r.y + r.height > solidsArea.y + solidsArea.height)
+                r.y = solidsArea.y + solidsArea.height - r.height;
             setBounds(r);
         }
         repaint( );

@@ -91,24 +91,24 @@ public class GSolidWndList  implements Serializable {
         }
         if (p == null) return;
         else {
-            GSolidWndNode psol, nsol;
-            psol = p.getPrev( );
-            nsol = p.getNext( );
-            if      (psol == null && nsol == null) {
+            GSolidWndNode prevNode, nextNode;
+            prevNode = p.getPrev( );
+            nextNode = p.getNext( );
+            if      (prevNode == null && nextNode == null) {
                 head = null;
                 tail = null;
             }
-            else if (psol == null) {
-                nsol.setPrev(null);
-                head = nsol;
+            else if (prevNode == null) {
+                nextNode.setPrev(null);
+                head = nextNode;
             }
-            else if (nsol == null) {
-                psol.setNext(null);
-                tail = psol;
+            else if (nextNode == null) {
+                prevNode.setNext(null);
+                tail = prevNode;
             }
             else {
-                psol.setNext(nsol);
-                nsol.setPrev(psol);
+                prevNode.setNext(nextNode);
+                nextNode.setPrev(prevNode);
             }
             // After a removal the top falls back to the tail, which is null once the list is
             // empty.

@@ -213,10 +213,10 @@ public class GStretchDialog extends GOkCancelHelpDialog
 	public void textValueChanged(TextEvent te) {
         if (equalRatios.getState( ) == false) return;
         TextField tf = (TextField)te.getSource( );
-        String  tipe = tf.getText( );
-        if (tf != xRatio) xRatio.setText(tipe);
-        if (tf != yRatio) yRatio.setText(tipe);
-        if (tf != zRatio) zRatio.setText(tipe);
+        String  text = tf.getText( );
+        if (tf != xRatio) xRatio.setText(text);
+        if (tf != yRatio) yRatio.setText(text);
+        if (tf != zRatio) zRatio.setText(text);
 	}
 
 

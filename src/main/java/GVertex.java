@@ -132,9 +132,9 @@ public void skew (GPoint3D angles) {
  * of the plane; distances are divided by the normal's length.
  */
 public int getAttitude (GPoint3D basePt, GPoint3D normal) {
-	double multiplier = GMath.norm (normal);
+	double normalLength = GMath.norm (normal);
     double val =
-	    GMath.scalarP (GMath.subtract (xyzCrds, basePt), normal)/multiplier;
+	    GMath.scalarP (GMath.subtract (xyzCrds, basePt), normal)/normalLength;
 	if (val > GMath.ZERO_TOLERANCE)
 		return 1;
 	if (val < -GMath.ZERO_TOLERANCE)

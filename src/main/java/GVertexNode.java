@@ -16,16 +16,16 @@ public class GVertexNode implements Serializable {
 		return next;
 	}
 
-	public void setNext(GVertexNode _vertexNode) {
-		next = _vertexNode;
+	public void setNext(GVertexNode nextNode) {
+		next = nextNode;
 	}
 
 	public GVertexNode getPrev() {
 		return prev;
 	}
 
-	public void setPrev(GVertexNode _vertexNode) {
-		prev = _vertexNode;
+	public void setPrev(GVertexNode prevNode) {
+		prev = prevNode;
 	}
 
 	public GVertex getVertex() {

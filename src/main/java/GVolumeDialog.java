@@ -16,16 +16,16 @@ public class GVolumeDialog extends GOkCancelHelpDialog {
 	private double volumeValue;
 	private boolean wasMeasured;
 
-	public GVolumeDialog(GFrame _frame, GNotepad notepad, GSolid solid) {
-		super(_frame, "Volume of Solid " + solid.getLabel());
+	public GVolumeDialog(GFrame frame, GNotepad notepad, GSolid solid) {
+		super(frame, "Volume of Solid " + solid.getLabel());
 		helpTopic = "measure volume";
 		this.notepad = notepad;
 		this.solid = solid;
 		number = new TextField(7);
-		number.setFont(_frame.numberFont);
+		number.setFont(frame.numberFont);
 		number.setEditable(false);
 		varName = new TextField(5);
-		varName.setFont(_frame.labelFont);
+		varName.setFont(frame.labelFont);
 		writeDown = new GButton("Write Down");
 		writeDown.setFont(GDialog.buttonFont);
 		writeDown.addActionListener(this);
@@ -47,9 +47,9 @@ public class GVolumeDialog extends GOkCancelHelpDialog {
 		gridBag.setConstraints(okButton, c);
 		dataPanel.add(okButton);
 		c.insets.left = 5;
-		Label label2 = new Label("Result:", Label.RIGHT);
-		gridBag.setConstraints(label2, c);
-		dataPanel.add(label2);
+		Label resultLabel = new Label("Result:", Label.RIGHT);
+		gridBag.setConstraints(resultLabel, c);
+		dataPanel.add(resultLabel);
 		c.insets.right = 10;
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		gridBag.setConstraints(number, c);
@@ -57,9 +57,9 @@ public class GVolumeDialog extends GOkCancelHelpDialog {
 		c.insets.top = 10;
 		c.insets.left = 10;
 		c.fill = GridBagConstraints.HORIZONTAL;
-		Label label3 = new Label("Assign variable:", Label.LEFT);
-		gridBag.setConstraints(label3, c);
-		dataPanel.add(label3);
+		Label varLabel = new Label("Assign variable:", Label.LEFT);
+		gridBag.setConstraints(varLabel, c);
+		dataPanel.add(varLabel);
 		c.insets.top = 5;
 		c.insets.right = 5;
 		c.gridwidth = 1;
