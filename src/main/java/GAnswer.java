@@ -269,7 +269,7 @@ public class GAnswer implements Serializable
     {
         Object result = solid.checkPath(str, new GPoint3DList());
         if (result instanceof String)
-            return "No point labeled " + (String)result + " found in " + solidName;
+            return "No point labeled " + result + " found in " + solidName;
         GPoint3DList answerList = (GPoint3DList)result;
 
         // A single point must resolve to at most one node.
@@ -330,7 +330,7 @@ public class GAnswer implements Serializable
                     solidName;
         Object result = solid.checkPath(str, new GPoint3DList());
         if (result instanceof String)
-            return "No point labeled " + (String)result + " found in " + solidLabel;
+            return "No point labeled " + result + " found in " + solidLabel;
         answerList = (GPoint3DList)result;
         if (staticDim == POINT)
         {
@@ -444,7 +444,7 @@ public class GAnswer implements Serializable
     {
         Object result = solid.checkPath(str, new GPoint3DList());
         if (result instanceof String)
-            return "No point labeled " + (String)result + " found in " + solidName;
+            return "No point labeled " + result + " found in " + solidName;
         GPoint3DList answerList = (GPoint3DList)result;
         if (sectPassID == THROUGH_POINT || sectPassID == NOT_THROUGH_POINT)
         {

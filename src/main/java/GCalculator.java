@@ -52,8 +52,7 @@ public class GCalculator implements ActionListener {
 						if (c!='_'&&c!='.'&&c!='^'&&c!='*'&&c!='/'&&c!='+'&&
 						  c!='-'&&c!='('&&c!=')'&&c!=' '){
 							awtField.select(k,k+1);
-							String errm = "Invalid character in expression";
-							GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","Syntax error",errm);
+							new GAlertDialog(frame,"warn.gif","Syntax error","Invalid character in expression");
 							awtField.requestFocus();
 							return false;
 							}
@@ -87,8 +86,7 @@ public class GCalculator implements ActionListener {
 
 	protected void unmatchedParens(int k){
 		awtField.select(k,k+1);
-		String errm = "Unmatched parenthesis";
-		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","Invalid Expression",errm);
+		new GAlertDialog(frame,"warn.gif","Invalid Expression","Unmatched parenthesis");
 		awtField.requestFocus();
 		}
 
@@ -235,72 +233,61 @@ public class GCalculator implements ActionListener {
 		int opPos = lastIndexOf(s,startfrom,ALLOPS);
 		int openPos = s.lastIndexOf('(',startfrom);
 		int closePos = s.lastIndexOf(')',startfrom);
-		int last = Math.max(opPos,Math.max(openPos,closePos));
-		return last;
+		return Math.max(opPos,Math.max(openPos,closePos));
 		}
 
 	protected void misplacedOp(int k){
 		awtField.select(k,k+1);
-		String errm = "Misplaced operation sign";
-		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","Invalid Expression",errm);
+		new GAlertDialog(frame,"warn.gif","Invalid Expression","Misplaced operation sign");
 		awtField.requestFocus();
 		}
 
 	protected void badToken(int k0,int k1){
 		awtField.select(k0,k1);
-		String errm = "Undefined variable, function name or bad number format";
-		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","Invalid Expression",errm);
+		new GAlertDialog(frame,"warn.gif","Invalid Expression","Undefined variable, function name or bad number format");
 		awtField.requestFocus();
 		}
 
 	protected void redundantParens(int k0,int k1){
 		awtField.select(k0,k1);
-		String errm = "Redundant parentheses";
-		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","Invalid Expression",errm);
+		new GAlertDialog(frame,"warn.gif","Invalid Expression","Redundant parentheses");
 		awtField.requestFocus();
 		}
 
 	protected void missingArg(int k0,int k1,String funcName){
 		awtField.select(k0,k1);
-		String errm = "No argument given to function "+funcName;
-		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","Invalid Expression",errm);
+		new GAlertDialog(frame,"warn.gif","Invalid Expression","No argument given to function "+funcName);
 		awtField.requestFocus();
 		}
 
 	protected void missingOp(int k0,int k1){
 		awtField.select(k0,k1);
-		String errm = "Missing operation";
-		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","Invalid Expression",errm);
+		new GAlertDialog(frame,"warn.gif","Invalid Expression","Missing operation");
 		awtField.requestFocus();
 		}
 
 	protected void syntaxError(){
-		String errm = "Syntax error";
-		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","GEOMETRIA Error",errm);
+		new GAlertDialog(frame,"warn.gif","GEOMETRIA Error","Syntax error");
 		awtField.requestFocus();
 		}
 
 	protected void sqrtError(){
-		String errm = "Square root of negative number";
-		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","GEOMETRIA Error",errm);
+		new GAlertDialog(frame,"warn.gif","GEOMETRIA Error","Square root of negative number");
 		awtField.requestFocus();
 		}
 
 	protected void argOutOfBoundsError(String funcName){
-		String errm = "Argument in function "+funcName+" out of bounds";
-		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","GEOMETRIA Error",errm);
+		new GAlertDialog(frame,"warn.gif","GEOMETRIA Error","Argument in function "+funcName+" out of bounds");
 		awtField.requestFocus();
 		}
 
 	protected void negBase(){
-		String errm = "Negative base in power operation";
-		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","GEOMETRIA Error",errm);
+		new GAlertDialog(frame,"warn.gif","GEOMETRIA Error","Negative base in power operation");
 		awtField.requestFocus();
 		}
 
 	protected void zeroDivision(){
-		String errm = "Division by zero";
-		GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","GEOMETRIA Error",errm);
+		new GAlertDialog(frame,"warn.gif","GEOMETRIA Error","Division by zero");
 		awtField.requestFocus();
 		}
 
@@ -522,13 +509,13 @@ public class GCalculator implements ActionListener {
 					}
 				else if (target==frame.writeDownButton){
 					if (problem==null){
-						GAlertDialog dlg = new GAlertDialog(frame,"warn.gif",
+						new GAlertDialog(frame,"warn.gif",
 							"No Problem","No problem loaded");
 						return;
 						}
 					// The variable dialog opens only when logAlert returns false.
 					if (!problem.logAlert("write to notepad")){
-						GVarNameDialog dlg = new GVarNameDialog(frame,notepad,
+						new GVarNameDialog(frame,notepad,
 							this,new GExpression(lst,s),res,problem.log);
 						}
 					}

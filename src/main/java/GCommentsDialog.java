@@ -73,8 +73,7 @@ public class GCommentsDialog extends GOkCancelHelpDialog {
 		if (s.indexOf('<')<0&&s.indexOf('>')<0)
 			return true;
 		else{
-			String errm = "Comments cannot contain symbol &lt; nor &gt;";
-			GAlertDialog dlg = new GAlertDialog(frame,"warn.gif","Formatting Error",errm);
+			new GAlertDialog(frame,"warn.gif","Formatting Error","Comments cannot contain symbol &lt; nor &gt;");
 			return false;
 			}
 		}

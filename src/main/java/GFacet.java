@@ -97,11 +97,7 @@ public GFacet(GEdgeList edgeList, Color color) {
       GEdgeList smallSidesEdgeList = new GEdgeList();
       GEdgeList bigSidesEdgeList = new GEdgeList();
       GEdgeNode firstNode = edgeList.getHead();
-      GPoint3D crds1 = firstNode.getEdge().getHead().xyzCrds;
-      GPoint3D crds2 = firstNode.getEdge().getTail().xyzCrds;
-      // Needs at least two edges; the head and next node are read without a null check.
-      GVertex nextVertex = firstNode.getNext().getEdge().getTail();
-      GPoint3D crds3;
+      GPoint3D crds1, crds2, crds3;
       double orientation;
       for (GEdgeNode node = firstNode; node != null; node = node.getNext()) {
          GEdge edge = node.getEdge();
@@ -546,7 +542,6 @@ public GFacet(GEdgeList edgeList, Color color) {
          return "Lines " +vertexArray[0].getLabel() +vertexArray[1].getLabel() +
           ", " +vertexArray[2].getLabel() +vertexArray[3].getLabel() +
           " do not intersect";
-      GEdgeNode firstNode = edgeList.getHead();
       GVertex newVertex = seek(point);
       if (newVertex != null)
          return "Point already drawn : " +newVertex.getLabel();

@@ -252,7 +252,6 @@ public class GFacetList implements Serializable {
    */
   public void buildEdgeStars() {
 
-    GFacet facet;
     GEdge edge;
     GVertex baseVertex, otherVertex;
     GFacetNode node;
@@ -261,7 +260,6 @@ public class GFacetList implements Serializable {
     initEdgeStars();
     unmarkAllEdges();
     for (node = head; node != null; node = node.getNext()) {
-      facet = node.getFacet();
       for (edgeNode = node.getFacet().edgeList.getHead(); edgeNode != null;
 	   edgeNode = edgeNode.getNext())
 	{

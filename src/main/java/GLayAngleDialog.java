@@ -146,7 +146,7 @@ public class GLayAngleDialog extends GOkCancelHelpDialog {
     if (fields[3] != null) {
       facets.add((String)fields[3]);
       facets.select(0);
-      facetLine= (String)fields[0]+","+(String)fields[1];
+      facetLine= fields[0]+","+fields[1];
     }
   }
 

@@ -127,7 +127,7 @@ public class GLayDistanceDialog extends GOkCancelHelpDialog {
     p.setText((String)fields[0]);
     p1.setText((String)fields[1]);
     p2.setText((String)fields[2]);
-    distObject= (Object)fields[3];
+    distObject= fields[3];
   }
 
   /**

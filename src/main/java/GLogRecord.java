@@ -55,10 +55,7 @@ public class GLogRecord implements Serializable {
     }
     else if (generator.equals("Measure angle")) {
       // The vertex is stored first but printed in the middle: fields B, A, C show as "<ABC".
-      Object name2= fields[1];
-      Object name3= fields[0];
-      Object name4= fields[2];
-      name+= "<"+name2+name3+name4;
+      name+= "<"+fields[1]+fields[0]+fields[2];
       if (fields[3] != null)
         name+= " = "+((GVariable)fields[3]).getName();
     }
@@ -69,17 +66,10 @@ public class GLogRecord implements Serializable {
       name+= fields[2]+" of line "+fields[0]+fields[1];
     }
     else if (generator.equals("Draw bisector")) {
-      Object name2= fields[1];
-      Object name3= fields[0];
-      Object name4= fields[2];
-      name+= "of angle "+name2+name3+name4;
+      name+= "of angle "+fields[1]+fields[0]+fields[2];
     }
     else if (generator.equals("Draw intersection")) {
-      Object name1= fields[0];
-      Object name2= fields[1];
-      Object name3= fields[2];
-      Object name4= fields[3];
-      name+= fields[4]+" of lines "+name1+name2+", "+name3+name4;
+      name+= fields[4]+" of lines "+fields[0]+fields[1]+", "+fields[2]+fields[3];
     }
     else if (generator.equals("Draw perp")) {
       Object perpendicularPt= fields[0];

@@ -326,7 +326,7 @@ public class GMath {
         String eString = String.valueOf(t);
         int    ePos = eString.length();
         if ((t == 0.0)||(eString.indexOf('E') > 0)) return (ePos);
-        if (t >= Math.pow(10.0, (double)LEADING_DIGITS)) return (eString.indexOf('.'));
+        if (t >= Math.pow(10.0, LEADING_DIGITS)) return (eString.indexOf('.'));
         int zPos = 0;
         while ((eString.charAt(zPos) == '0')||(eString.charAt(zPos) =='.')) zPos++; 
         int searchLimit = Math.min(ePos, zPos + LEADING_DIGITS);
@@ -526,7 +526,6 @@ public class GMath {
             bcBis[0] = new GPoint3D (bcBis[0].Z, bcBis[0].X, bcBis[0].Y);
             bcBis[1] = new GPoint3D (bcBis[1].Z, bcBis[1].X, bcBis[1].Y);
    	    } else {
-    		double nb2 = (nc.X * ca.Z - nc.Z * ca.X);
     		bcBis = solve (nc.X, nc.Z, nc.Y, ca.X, ca.Z, ca.Y, ba2);
             bcBis[0] = new GPoint3D (bcBis[0].X, bcBis[0].Z, bcBis[0].Y);
             bcBis[1] = new GPoint3D (bcBis[1].X, bcBis[1].Z, bcBis[1].Y);

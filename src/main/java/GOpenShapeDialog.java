@@ -63,8 +63,7 @@ class GOpenShapeDialog extends GShapeDialog {
 
   public
   void keyPressed ( KeyEvent e ) {
-    int key;
-    switch ( (key = e.getKeyCode()) ) {
+    switch ( e.getKeyCode() ) {
     case KeyEvent.VK_ENTER:
     case KeyEvent.VK_SPACE:
       // Enter and Space act the same as Open.

@@ -709,7 +709,6 @@ public abstract class GProblem implements Serializable, ActionListener, WindowLi
 			return;
 
 		GSolid solid = solidWindow.getSolid();
-		solid.getLabel();
 		GCutDialog cutDialog = new GCutDialog(frame, solid, lastGen, fields);
 
 		// A successful cut leaves both kid Solids in cutDialog.solidKids[0] and [1].

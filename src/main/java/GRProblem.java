@@ -457,7 +457,7 @@ public class GRProblem extends GProblem {
     // Info is shown only when author or comments are non-empty; both must be non-null for this
     // check.
     if (infoExists) {
-      GAboutProblemDialog appbox = new GAboutProblemDialog(frame, name, year, author, authorEmail, authorWeb, comments);
+      new GAboutProblemDialog(frame, name, year, author, authorEmail, authorWeb, comments);
     }
     // Else show alert
     else {

@@ -136,7 +136,7 @@ public class GSkewDialog extends GOkCancelHelpDialog implements ItemListener
 			catch( NumberFormatException ex )
 			{
 					// Returning false keeps the dialog open so the user can correct the entry.
-					GAlertDialog alert = new GAlertDialog( GDialog.frame, "warn.gif", "Wrong Number Format",
+					new GAlertDialog( GDialog.frame, "warn.gif", "Wrong Number Format",
 					"Couldn't read angle" );
 					return false;
 			}
@@ -145,7 +145,7 @@ public class GSkewDialog extends GOkCancelHelpDialog implements ItemListener
 			// so it passes this check.
 			if ( skewAngle.X < 0.0 || skewAngle.X >= 90.0 || skewAngle.Y < 0.0 || skewAngle.Y >= 90.0 )
 			{
-					GAlertDialog alert = new GAlertDialog( GDialog.frame, "warn.gif", "Wrong angle value",
+					new GAlertDialog( GDialog.frame, "warn.gif", "Wrong angle value",
 							"Angle not between 0 and 90" );
 					return false;
 			}						

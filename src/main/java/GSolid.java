@@ -348,7 +348,6 @@ public class GSolid extends GShape implements Serializable {
 		 vertexList.addToTail(newVertex);
 		 computeCenter();
 	  } else if (vertexList.getDim() == 1) {
-		 GVertex oldVertex = vertexList.getHead().getVertex();
 		 vertexList.addToTail(newVertex);
 		 computeCenter();
 	  } else if (vertexList.getDim() == 2) {
@@ -485,9 +484,7 @@ public class GSolid extends GShape implements Serializable {
     */
    protected GVertex badNewVertex(GPoint3D xyzCrds) {
       // check if vertexList already has a vertex near xyzCrds
-	  GVertex vertex = vertexList.seek(xyzCrds, xyzDiameter);
-	  if (vertex != null) return vertex;
-	  else return null;
+	  return vertexList.seek(xyzCrds, xyzDiameter);
    }
 
    /**

@@ -688,7 +688,7 @@ class GSolidCanvas extends Canvas implements ActionListener, MouseListener,
 							// Tolerance is TOLERANCE pixels converted to UV units. A zero scale
 							// gives an infinite tolerance.
 							GPoint3D freeZPoint = xyGrid.selectZ( uvPoint, solid,
-								( double ) TOLERANCE / scale );
+								TOLERANCE / scale );
 								
 							// A hit on a free Z point adds a vertex. This handler assumes the
 							// problem is a GCProblem.
@@ -700,12 +700,12 @@ class GSolidCanvas extends Canvas implements ActionListener, MouseListener,
 									return;
 							}
 							
-							if ( xyGrid.selectXY( uvPoint, solid, ( double ) TOLERANCE / scale ) )
+							if ( xyGrid.selectXY( uvPoint, solid, TOLERANCE / scale ) )
 								repaint();
 							
 							return;
 					}
-				else if ( solid.select( uvPoint, ( double ) TOLERANCE /
+				else if ( solid.select( uvPoint, TOLERANCE /
 					scale, ev.isControlDown() ) != null )
 				{
 						repaint();
@@ -715,7 +715,6 @@ class GSolidCanvas extends Canvas implements ActionListener, MouseListener,
 			else if ( whichButton( ev ) == RIGHT )
 			{
 					Point mouse = ev.getPoint();
-					xyGrid.getXYSelection();
 					// A new popup is built on every right click so its items reflect the current
 					// selection. Only a non-empty popup is shown.
 					remove( popupMenu );

@@ -200,8 +200,7 @@ public class GStretchDialog extends GOkCancelHelpDialog
         double xScale = Double.valueOf(xRatio.getText( ));
         double yScale = Double.valueOf(yRatio.getText( ));
         double zScale = Double.valueOf(zRatio.getText( ));
-        GPoint3D ratios = new GPoint3D(xScale,  yScale, zScale);
-        return  ratios;
+        return new GPoint3D(xScale,  yScale, zScale);
     }
 
 
